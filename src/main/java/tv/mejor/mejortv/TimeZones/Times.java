@@ -1,0 +1,31 @@
+package tv.mejor.mejortv.TimeZones;
+
+import android.content.Context;
+
+import java.util.TimeZone;
+
+/**
+ * The device's time zone and the one saved for program requests.
+ */
+public class Times {
+    private static final String SETTINGS = "settings";
+    private static final String KEY_TIME_ZONE = "time_zone";
+
+    /**
+     * The device's zone id, such as Europe/Madrid.
+     */
+    public static String getTimeZone() {
+        return TimeZone.getDefault().getID();
+    }
+
+    public static void setTimeZone(Context context, String timeZone) {
+        context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).edit().putString(KEY_TIME_ZONE, timeZone).apply();
+    }
+
+    /**
+     * The saved zone id, or the device's when none is saved.
+     */
+    public static String getTimeZone(Context context) {
+        return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_TIME_ZONE, getTimeZone());
+    }
+}
