@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
 
@@ -23,11 +22,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import tv.mejor.mejortv.Classes.StaticMethods;
 
-/**
- * Conscrypt is off, so the JDK's TLS serves the stand-in and trusts its certificate.
- */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChannelHashTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
