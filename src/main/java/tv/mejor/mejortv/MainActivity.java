@@ -242,6 +242,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
 
         initializationAds();
 
+        initBilling();
         adsInstall();
 
         initializationCast();
