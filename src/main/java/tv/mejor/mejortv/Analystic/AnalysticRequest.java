@@ -50,7 +50,7 @@ public class AnalysticRequest {
                     .addQueryParameter("device_id", Ua.getDeviceId(context))
                     .addQueryParameter("start", String.valueOf(start))
                     .addQueryParameter("stop", String.valueOf(stop))
-                    .build().toString());
+                    .build().toString(), true);
         }
         requestMonit(urls);
     }
@@ -59,16 +59,17 @@ public class AnalysticRequest {
     public void requestMonit(ArrayList<String> urls) {
         if (urls != null) {
             for (String url : urls) {
-                send(url);
+                send(url, false);
             }
         }
     }
 
-    private void send(String url) {
+    /** X-Test-Ip, when set, goes to the API server only. */
+    private void send(String url, boolean toApiServer) {
         try {
             Request.Builder request = new Request.Builder().url(url);
             String xTestIp = StaticMethods.getXTestIp(context);
-            if (xTestIp != null && !xTestIp.isEmpty()) {
+            if (toApiServer && xTestIp != null && !xTestIp.isEmpty()) {
                 request.header("X-Test-Ip", xTestIp);
             }
             try (Response response = client.newCall(request.build()).execute()) {
