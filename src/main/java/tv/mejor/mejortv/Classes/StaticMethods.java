@@ -24,6 +24,8 @@ import tv.mejor.mejortv.Data.Channel;
 import tv.mejor.mejortv.Data.ChannelHash;
 import tv.mejor.mejortv.Data.ImageChannelProgram;
 import tv.mejor.mejortv.Data.TvChannelProgram;
+import tv.limehd.androidapimodule.LimeApiClient;
+import tv.limehd.androidapimodule.LimeLocale;
 import tv.mejor.mejortv.R;
 
 /**
@@ -64,6 +66,17 @@ public class StaticMethods {
 
     private static void putString(Context context, String key, String value) {
         settings(context).edit().putString(key, value).apply();
+    }
+
+    /**
+     * An API client for the saved root API and X-Test-IP, built as MainActivity builds its own.
+     */
+    public static LimeApiClient createLimeApiClient(Context context) {
+        Context app = context.getApplicationContext();
+        LimeApiClient client = new LimeApiClient(app, Ua.getDeviceId(app), getRootApi(app), "https",
+                app.getPackageName(), "YOUR_API_KEY", LimeLocale.getLocaleTag(Locale.getDefault()), app.getCacheDir());
+        client.setXTestIp(getXTestIp(app));
+        return client;
     }
 
     public static String getRootApi(Context context) {
