@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import tv.mejor.mejortv.Configuration.ConfigurationApp;
 import tv.mejor.mejortv.Data.Channel;
 import tv.mejor.mejortv.Data.ChannelHash;
 import tv.mejor.mejortv.Data.ImageChannelProgram;
@@ -142,6 +143,39 @@ public class StaticMethods {
 
     public static void saveArchiveStreamEndPoint(Context context, String endpoint) {
         putString(context, KEY_ARCHIVE_ENDPOINT, endpoint);
+    }
+
+    /**
+     * Keys of the player's switches for getPlayerSetting and savePlayerSetting.
+     */
+    public static final String KEY_PLAYER_RATIO = "player_ratio";
+    public static final String KEY_PLAYER_BRIGHTNESS = "player_brightness";
+    public static final String KEY_PLAYER_QUALITY = "player_quality";
+    public static final String KEY_PLAYER_SOUND = "player_sound";
+    private static final String KEY_PLAYER_SLEEP_TIMER = "player_sleep_timer";
+
+    /**
+     * A player switch as the user set it, or defaultValue (the paired ConfigurationApp
+     * DEFAULT_VALUE_) when never set.
+     */
+    public static boolean getPlayerSetting(Context context, String key, boolean defaultValue) {
+        return settings(context).getBoolean(key, defaultValue);
+    }
+
+    public static void savePlayerSetting(Context context, String key, boolean value) {
+        settings(context).edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * Minutes of playback before the player pauses, ConfigurationApp.DEFAULT_VALUE_SLEEP_TIMER
+     * when never set.
+     */
+    public static int getPlayerSleepTimer(Context context) {
+        return settings(context).getInt(KEY_PLAYER_SLEEP_TIMER, ConfigurationApp.DEFAULT_VALUE_SLEEP_TIMER);
+    }
+
+    public static void savePlayerSleepTimer(Context context, int minutes) {
+        settings(context).edit().putInt(KEY_PLAYER_SLEEP_TIMER, minutes).apply();
     }
 
     public static void saveChannelHash(Context context, ChannelHash channelHash) {
