@@ -46,7 +46,8 @@ import okhttp3.tls.HeldCertificate;
  * /channels?group_id=&tz= -> {"channels": [{"id", "name", "image": "https://ROOT/icons/ID.png",
  *   "stream_id"}]} in data order; group without channels 404
  * /programs?channel_id=&tz= -> {"programs": [{"start", "stop", "title"}]} by start; unknown 404
- * /monit?type=&vcid=&device_id=&start=&stop= -> {"ok": true}, counted by monitCount()
+ * /monit?type=&vcid=&device_id=&start=&stop= -> {"ok": true}
+ * Requests are counted per path: requestCount(path).
  * /icons/ID.png -> a solid-colour PNG; unknown channel 404
  * /streams/STREAM_ID/index.m3u8 -> live HLS media playlist: 6 s segments, window ending now
  * /archive/STREAM_ID/index.m3u8?start=UNIX_SECONDS&duration=SECONDS -> VOD playlist of that span
@@ -68,7 +69,7 @@ public class ApiServer implements Closeable {
     private static final SSLContext SSL = tls();
 
     private final File dataFile;
-    private final AtomicInteger monits = new AtomicInteger();
+    private final Map<String, AtomicInteger> requests = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpsServer server;
     private int port;
 
@@ -101,8 +102,9 @@ public class ApiServer implements Closeable {
         return "127.0.0.1:" + port;
     }
 
-    public int monitCount() {
-        return monits.get();
+    public int requestCount(String path) {
+        AtomicInteger count = requests.get(path);
+        return count == null ? 0 : count.get();
     }
 
     @Override
@@ -117,6 +119,7 @@ public class ApiServer implements Closeable {
         int code = 200;
         String path = exchange.getRequestURI().getPath(), type = JSON;
         String[] parts = path.split("/");
+        requests.computeIfAbsent(path, key -> new AtomicInteger()).incrementAndGet();
         Object answer;
         try {
             if (!"GET".equals(exchange.getRequestMethod())) {
@@ -132,7 +135,6 @@ public class ApiServer implements Closeable {
             } else if (path.equals("/programs")) {
                 answer = programs(data, query);
             } else if (path.equals("/monit")) {
-                monits.incrementAndGet();
                 answer = new JSONObject().put("ok", true);
             } else if (path.matches("/icons/[^/]+\\.png")) {
                 answer = icon(channel(data, "id", parts[2].replace(".png", "")));

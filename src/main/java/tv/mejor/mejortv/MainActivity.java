@@ -53,6 +53,7 @@ import tv.mejor.mejortv.Classes.ParserSession;
 import tv.mejor.mejortv.Classes.StaticMethods;
 import tv.mejor.mejortv.Classes.Ua;
 import tv.mejor.mejortv.Cloud.TokenGenerations;
+import tv.mejor.mejortv.Configuration.ConfigurationApp;
 import tv.mejor.mejortv.CustomView.LimeNavigationView;
 import tv.mejor.mejortv.Data.Channel;
 import tv.mejor.mejortv.Data.ChannelHash;
@@ -236,6 +237,11 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
         initializationViews();
         limeNavigationViewNavigation.initializationMenu(this, drawerLayoutActivityMainRoot);
 
+        if (ConfigurationApp.isStartDialogueEnabled) {
+            startDialog = new StartDialog(this, findViewById(R.id.container_start_dialogue));
+            startDialog.show();
+        }
+
 
         initializeAnalystics();
         initializeDownloadPlaylist();
@@ -321,8 +327,8 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
                         if (id == null || id.equals("null")) {
 
                         } else {
-                            if (channel != null)
-                                channelViews.add(new ChannelView(channel.getChannelName(), id, null, null, channel.isFavorite()));
+                            Channel channelById = channelHash.getChannelFromChannelId(id);
+                            channelViews.add(new ChannelView(channelById.getChannelName(), id, null, null, channelById.isFavorite()));
 
                         }
 
@@ -457,6 +463,13 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
     }
 
     private void initializationButtonExit() {
+        imageViewExitButton = findViewById(R.id.image_view_exit_button);
+        if (ConfigurationApp.EXIT_BUTTON_ENABLE) {
+            imageViewExitButton.setVisibility(View.VISIBLE);
+            imageViewExitButton.setOnClickListener(this::exitButtonClick);
+        } else {
+            imageViewExitButton.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -1126,6 +1139,9 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
         if (videoFragment.isFullVideo())
             size = 1;
 
+        channelAdsName = channel.getChannelName();
+        channelAdsId = channel.getChannelId();
+
         beforeSetUpVideoFragment(channel, pos_video, size);
     }
 
@@ -1479,6 +1495,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
 
         isFragmentVideoAvailable = false;
         already_key = null;
+        channelsFragment.setVideoOpened(false);
 
         destroyVideoFragment();
 

@@ -22,12 +22,12 @@ import tv.mejor.mejortv.databinding.*;
 public class LayoutsTest {
 
     private static final Class<?>[] BINDINGS = {
-            ActivityContactsBinding.class, ActivitySettingsBinding.class,
+            ActivityContactsBinding.class, ActivityMainBinding.class, ActivitySettingsBinding.class,
             AdapterTeleprogrammListBinding.class, ChangeRootApiBinding.class, CustomPlayerControllerBinding.class,
             DialogDevBinding.class, DialogDevItemBinding.class, DialogEpgBinding.class, DialogErrorBinding.class,
             DialogLocationPermissionBinding.class, DialogViewBinding.class, DialogWebViewBinding.class,
             EmptyProgramItemsLayoutBinding.class, EstimateDialogBadBinding.class, EstimateDialogBinding.class,
-            FragmentAllChannelsBinding.class, FragmentFavChannelsBinding.class,
+            FragmentAllChannelsBinding.class, FragmentChannelsBinding.class, FragmentFavChannelsBinding.class,
             FragmentPlayerBinding.class, FragmentPlayerPagerBinding.class, FragmentStartDialogueBinding.class,
             FragmentVideoBinding.class, LayoutItemBaseChannelAdapterBinding.class, LayoutItemPlayerChannelBinding.class,
             LimeSearchViewBinding.class, MainContentBinding.class, NavHeaderMainBinding.class,

@@ -1,0 +1,209 @@
+package tv.mejor.mejortv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+import tv.mejor.mejortv.Classes.AdsManager;
+import tv.mejor.mejortv.Classes.StaticMethods;
+import tv.mejor.mejortv.Fragments.VideoFragment;
+
+/**
+ * MainActivity's jobs, run against the API server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public class MainActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ApiServer server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiServer(new File("stubs/data/api.json"));
+        server.start(0);
+        StaticMethods.saveRootApi(context, server.root());
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private MainActivity start() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> rows(activity) != null && rows(activity).getChildCount() > 0);
+        return activity;
+    }
+
+    private static RecyclerView rows(MainActivity activity) {
+        return activity.findViewById(R.id.recycler_view_channel_list);
+    }
+
+    private static String rowName(MainActivity activity, int row) {
+        return ((TextView) rows(activity).getChildAt(row).findViewById(R.id.channelName)).getText().toString();
+    }
+
+    private static VideoFragment video(MainActivity activity) {
+        return (VideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.relative_layout_container_video);
+    }
+
+    private static String playing(MainActivity activity) throws InterruptedException {
+        waitFor(() -> activity.findViewById(R.id.player_view) != null);
+        PlayerView player = activity.findViewById(R.id.player_view);
+        return player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    private static void tapRow(MainActivity activity, int row) {
+        rows(activity).getChildAt(row).findViewById(R.id.rootView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void firstStartDownloadsTheListAndASecondStartWithTheSameSessionShowsTheSavedOne() throws Exception {
+        MainActivity first = start();
+        assertEquals("News 24", rowName(first, 0));
+        assertEquals(1, server.requestCount("/channels"));
+        controller.pause().stop().destroy();
+
+        MainActivity second = start();
+        assertEquals("News 24", rowName(second, 0));
+        assertEquals(2, server.requestCount("/session"));
+        assertEquals(1, server.requestCount("/channels"));
+    }
+
+    @Test
+    public void aServerErrorShowsTheErrorAndReconnectLoadsTheList() throws Exception {
+        int port = Integer.parseInt(server.root().split(":")[1]);
+        server.close();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        View reconnect = activity.findViewById(R.id.button_reconnect);
+        waitFor(() -> reconnect.getVisibility() == View.VISIBLE);
+        TextView error = activity.findViewById(R.id.text_view_loading_information_error);
+        assertTrue(error.getText().toString().startsWith(activity.getString(R.string.loading_handle_error)));
+
+        server.start(port);
+        reconnect.performClick();
+        waitFor(() -> rows(activity) != null && rows(activity).getChildCount() > 0);
+    }
+
+    @Test
+    public void aTappedChannelPlaysItsLiveUrlAndBackShrinksThenClosesThePlayer() throws Exception {
+        MainActivity activity = start();
+        View container = activity.findViewById(R.id.relative_layout_container_video);
+        tapRow(activity, 1);
+        assertEquals("https://" + server.root() + "/streams/sportarena/index.m3u8", playing(activity));
+        int fullWidth = container.getLayoutParams().width;
+
+        activity.onBackPressed();
+        assertTrue(container.getLayoutParams().width > 0 && container.getLayoutParams().width != fullWidth);
+        assertTrue(video(activity) != null);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, video(activity));
+    }
+
+    @Test
+    public void aDeepLinkOpensItsChannel() throws Exception {
+        MainActivity activity = start();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mejortv://channel/104")));
+        assertEquals("https://" + server.root() + "/streams/cinemaone/index.m3u8", playing(activity));
+    }
+
+    @Test
+    public void tenTapsTurnDeveloperModeOnAndANewApiRootReloadsFromIt() throws Exception {
+        MainActivity activity = start();
+        View icon = activity.findViewById(R.id.image_view_application_icon_start);
+        for (int i = 0; i < 10; i++) {
+            icon.performClick();
+        }
+        assertEquals(10, StaticMethods.getClickDeveloper(context));
+        icon.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        try (ApiServer other = new ApiServer(new File("stubs/data/api.json"))) {
+            other.start(0);
+            ((EditText) dialog.findViewById(R.id.edit_text_api)).setText(other.root());
+            dialog.findViewById(R.id.button_dialog_dev_update_parameters).performClick();
+            waitFor(() -> other.requestCount("/session") == 1);
+            assertEquals(other.root(), StaticMethods.getRootApi(context));
+            waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void noSecondInterstitialBeforeTheMinimumTimeoutAfterAClose() throws Exception {
+        MainActivity activity = start();
+        tapRow(activity, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        ad.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tapRow(activity, 1);
+        assertSame(ad, ShadowDialog.getLatestDialog());
+
+        AdsManager.setAdsTime(context, System.currentTimeMillis() - 61_000);
+        tapRow(activity, 2);
+        assertNotSame(ad, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void brightnessStepsByFiveWithinOneToHundred() throws Exception {
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 98);
+        MainActivity activity = start();
+        activity.changeBrigness(true);
+        assertEquals(1.0f, activity.getWindow().getAttributes().screenBrightness, 0.0001f);
+        activity.changeBrigness(false);
+        assertEquals(0.95f, activity.getWindow().getAttributes().screenBrightness, 0.0001f);
+        for (int i = 0; i < 25; i++) {
+            activity.changeBrigness(false);
+        }
+        assertEquals(0.01f, activity.getWindow().getAttributes().screenBrightness, 0.0001f);
+    }
+}
