@@ -190,7 +190,12 @@ public abstract class ChannelFragmentBase extends Fragment implements BaseChanne
                 }
                 mainHandler.post(() -> {
                     loadingEpg.remove(channelId);
-                    baseChannelAdapter.updateProgram(position, channelId, programs);
+                    if (programs == null || programs.isEmpty()) {
+                        // updateProgram would mark the row failed without redrawing it.
+                        baseChannelAdapter.updateFailProgramText(true, position, channelId);
+                    } else {
+                        baseChannelAdapter.updateProgram(position, channelId, programs);
+                    }
                 });
             }
 
