@@ -7,20 +7,15 @@ import android.content.SharedPreferences;
  * Persists the ad settings under the server's keys, the time the last ad closed and the adv flag.
  */
 public class AdsManager {
-    private static final String SETTINGS = "settings";
     private static final String KEY_INTERVAL = "ad_min_timeout_mls";
     private static final String KEY_ADS_TIME = "ads_time";
     private static final String KEY_ADV = "adv";
-
-    private static SharedPreferences settings(Context context) {
-        return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
-    }
 
     /**
      * The saved settings, or AdsControll's defaults (all slots off, 60 s) when none are saved.
      */
     public static AdsControll getAdsSettings(Context context) {
-        SharedPreferences settings = settings(context);
+        SharedPreferences settings = StaticMethods.settings(context);
         AdsControll adsControll = new AdsControll();
         adsControll.intervalSec = settings.getLong(KEY_INTERVAL, adsControll.intervalSec);
         adsControll.showStartApp = settings.getBoolean("is_ad_start", false);
@@ -36,7 +31,7 @@ public class AdsManager {
     }
 
     public static void saveAdsSettings(Context context, AdsControll adsControll) {
-        settings(context).edit()
+        StaticMethods.settings(context).edit()
                 .putLong(KEY_INTERVAL, adsControll.intervalSec)
                 .putBoolean("is_ad_start", adsControll.showStartApp)
                 .putBoolean("is_ad_first_start", adsControll.showFirstStartChannel)
@@ -54,14 +49,14 @@ public class AdsManager {
      * Time (ms) the last ad closed, 0 when none.
      */
     public static long getAdsTime(Context context) {
-        return settings(context).getLong(KEY_ADS_TIME, 0);
+        return StaticMethods.settings(context).getLong(KEY_ADS_TIME, 0);
     }
 
     public static void setAdsTime(Context context, long time) {
-        settings(context).edit().putLong(KEY_ADS_TIME, time).apply();
+        StaticMethods.settings(context).edit().putLong(KEY_ADS_TIME, time).apply();
     }
 
     public static void setAdv(boolean isAdv, Context context) {
-        settings(context).edit().putBoolean(KEY_ADV, isAdv).apply();
+        StaticMethods.settings(context).edit().putBoolean(KEY_ADV, isAdv).apply();
     }
 }

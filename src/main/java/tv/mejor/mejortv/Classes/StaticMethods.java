@@ -53,7 +53,7 @@ public class StaticMethods {
     private static final String KEY_LAST_PROGRAMS = "last_programs_";
     private static final String KEY_LAST_IMAGES = "last_images_";
 
-    private static SharedPreferences settings(Context context) {
+    static SharedPreferences settings(Context context) {
         return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
     }
 
