@@ -1,6 +1,7 @@
 package tv.mejor.mejortv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -165,14 +172,42 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        try (ApiServer other = new ApiServer(new File("stubs/data/api.json"))) {
+        File otherData = File.createTempFile("api", ".json");
+        otherData.deleteOnExit();
+        Files.writeString(otherData.toPath(), Files.readString(Path.of("stubs/data/api.json")).replace("\"101\"", "\"201\""));
+        try (ApiServer other = new ApiServer(otherData)) {
             other.start(0);
             ((EditText) dialog.findViewById(R.id.edit_text_api)).setText(other.root());
             dialog.findViewById(R.id.button_dialog_dev_update_parameters).performClick();
             waitFor(() -> other.requestCount("/session") == 1);
             assertEquals(other.root(), StaticMethods.getRootApi(context));
+            waitFor(() -> other.requestCount("/programs") > 0);
             waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
         }
+    }
+
+    @Test
+    public void castingTakesTheStreamAndLocalPlaybackGoesOnWhenItEnds() throws Exception {
+        MainActivity activity = start();
+        tapRow(activity, 0);
+        Player player = ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer();
+        activity.findViewById(R.id.castBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        SessionManager sessions = CastContext.getSharedInstance(context).getSessionManager();
+        assertEquals("https://" + server.root() + "/streams/news24/index.m3u8",
+                sessions.getCurrentCastSession().getRemoteMediaClient().getMediaInfo().getContentId());
+        assertFalse(player.getPlayWhenReady());
+
+        activity.findViewById(R.id.button_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://" + server.root() + "/streams/sportarena/index.m3u8",
+                sessions.getCurrentCastSession().getRemoteMediaClient().getMediaInfo().getContentId());
+        assertFalse(player.getPlayWhenReady());
+
+        activity.findViewById(R.id.close_cast_button).performClick();
+        assertEquals(null, sessions.getCurrentCastSession());
+        assertTrue(player.getPlayWhenReady());
     }
 
     @Test

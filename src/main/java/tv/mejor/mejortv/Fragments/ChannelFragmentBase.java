@@ -174,13 +174,15 @@ public abstract class ChannelFragmentBase extends Fragment implements BaseChanne
     }
 
     /**
-     * Downloads the channel's programs in the saved time zone and saves them with the load time.
-     * The adapter gets them, or the failure, on the main thread.
+     * Downloads the channel's programs in the saved time zone from the saved root API and X-Test-IP,
+     * and saves them with the load time. The adapter gets them, or the failure, on the main thread.
      */
     @Override
     public void downloadBroadcast(Channel channel, int position) {
         final String channelId = channel.getChannelId();
         String timeZone = LimeUTC.getTimeZoneFromUtcOnHourFormat(Times.getTimeZone(context));
+        limeApiClient.updateApiRoot(StaticMethods.getRootApi(context));
+        limeApiClient.setXTestIp(StaticMethods.getXTestIp(context));
         limeApiClient.downloadBroadcast(channelId, timeZone, new LimeApiClient.DownloadBroadcastCallBack() {
             @Override
             public void downloadBroadcastSuccess(String response) {
@@ -190,8 +192,9 @@ public abstract class ChannelFragmentBase extends Fragment implements BaseChanne
                 }
                 mainHandler.post(() -> {
                     loadingEpg.remove(channelId);
-                    if (programs == null || programs.isEmpty()) {
-                        // updateProgram would mark the row failed without redrawing it.
+                    if (programs == null || new ChannelView(null, channelId, programs, null, false).getCurrentTvProgram() == null) {
+                        // An empty guide or one with nothing on air now: updateProgram would leave
+                        // the row loading, or mark it failed without redrawing it.
                         baseChannelAdapter.updateFailProgramText(true, position, channelId);
                     } else {
                         baseChannelAdapter.updateProgram(position, channelId, programs);

@@ -68,7 +68,7 @@ public class PlayerFragment extends Fragment {
     private final Runnable sleepTimer = this::pausePlaying;
 
     private String url, channelName, programInformation;
-    private boolean online = true, mini, fakeCastHidden, castInitialized, brightnessOn, soundOn, scrolling;
+    private boolean online = true, mini, fakeCastHidden, castInitialized, brightnessOn, soundOn, scrolling, casting;
     private float scrolled;
 
     private VideoFragment videoFragment() {
@@ -211,7 +211,8 @@ public class PlayerFragment extends Fragment {
     }
 
     /**
-     * Plays an HLS stream: the live one when online, else an archive program.
+     * Plays an HLS stream: the live one when online, else an archive program. While casting it is
+     * only prepared.
      */
     void play(String url, boolean online) {
         this.url = url;
@@ -224,7 +225,8 @@ public class PlayerFragment extends Fragment {
     private void load() {
         player.setMediaItem(new MediaItem.Builder().setUri(url).setMimeType(MimeTypes.APPLICATION_M3U8).build());
         player.prepare();
-        player.play();
+        if (!casting)
+            player.play();
         controller.onlineLayoutTimebar.setVisibility(online ? View.VISIBLE : View.GONE);
         controller.archiveLayoutTimebar.setVisibility(online ? View.GONE : View.VISIBLE);
         controller.exoRewind.setVisibility(online ? View.GONE : View.VISIBLE);
@@ -294,7 +296,8 @@ public class PlayerFragment extends Fragment {
     }
 
     /**
-     * While casting, controller_cast shows and stays, and the local player pauses.
+     * While casting, controller_cast shows and stays, and the local player pauses; it plays again
+     * when casting ends.
      */
     void setCasting(boolean casting) {
         if (controller == null) return;
@@ -303,7 +306,10 @@ public class PlayerFragment extends Fragment {
         if (casting) {
             binding.playerView.showController();
             player.pause();
+        } else if (this.casting) {
+            player.play();
         }
+        this.casting = casting;
     }
 
     void showBrightness(int percent) {

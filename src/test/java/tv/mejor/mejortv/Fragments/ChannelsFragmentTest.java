@@ -30,7 +30,6 @@ import org.robolectric.shadows.DragEventBuilder;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +41,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import tv.mejor.mejortv.Classes.StaticMethods;
 import tv.mejor.mejortv.Data.ChannelHash;
+import tv.mejor.mejortv.Data.TvChannelProgram;
 import tv.mejor.mejortv.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,12 +111,19 @@ public class ChannelsFragmentTest {
     @Test
     public void rowsShowNameAndCurrentProgramAndSearchNarrowsThem() throws Exception {
         RecyclerView list = page(AllChannelsFragment.class).recyclerViewChannelList;
-        waitFor(() -> texts(list, R.id.channelEpg).contains("Evening News"));
+        String unavailable = context.getString(R.string.text_tv_program_error);
+        waitFor(() -> texts(list, R.id.channelEpg).contains("The Last Summer") && texts(list, R.id.channelTime).contains(unavailable));
         assertEquals(names, texts(list, R.id.channelName));
-        int hour = LocalTime.now().getHour();
-        int row = texts(list, R.id.channelName).indexOf("News 24");
-        assertEquals("Evening News", texts(list, R.id.channelEpg).get(row));
-        assertEquals(String.format("%02d:00 - %02d:00", hour, (hour + 1) % 24), texts(list, R.id.channelTime).get(row));
+        // On air from 40 minutes before the hour the server laid the guide out at to 80 after it.
+        TvChannelProgram film = StaticMethods.loadingLastTvChannelPrograms(context, "104").get(3);
+        int row = names.indexOf("Cinema One");
+        assertEquals("The Last Summer", texts(list, R.id.channelEpg).get(row));
+        assertEquals(film.getStart().substring(11, 16) + " - " + film.getStop().substring(11, 16), texts(list, R.id.channelTime).get(row));
+        assertEquals(unavailable, texts(list, R.id.channelTime).get(names.indexOf("Retro Screen")));
+        int asked = server.requestCount("/programs");
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asked, server.requestCount("/programs"));
 
         activity.findViewById(R.id.image_button_open_search).performClick();
         ((TextView) activity.findViewById(R.id.edit_text_input_search_text)).setText("sPoRT");
