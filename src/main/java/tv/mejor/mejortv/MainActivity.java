@@ -327,8 +327,8 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
                         if (id == null || id.equals("null")) {
 
                         } else {
-                            Channel channelById = channelHash.getChannelFromChannelId(id);
-                            channelViews.add(new ChannelView(channelById.getChannelName(), id, null, null, channelById.isFavorite()));
+                            if (channel != null)
+                                channelViews.add(new ChannelView(channel.getChannelName(), id, null, null, channel.isFavorite()));
 
                         }
 

@@ -40,11 +40,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 import tv.mejor.mejortv.Classes.AdsManager;
 import tv.mejor.mejortv.Classes.StaticMethods;
+import tv.mejor.mejortv.Configuration.ConfigurationApp;
 import tv.mejor.mejortv.Fragments.VideoFragment;
 
 /**
@@ -226,6 +229,24 @@ public class MainActivityTest {
         tapRow(activity, 2);
         assertNotSame(ad, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void premiumDialogOffersTheThreeSkusAndWithoutAStoreNothingIsBought() throws Exception {
+        MainActivity activity = start();
+        activity.openPremiumDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView offers = dialog.findViewById(R.id.recycler_view_purchase);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> skus = new ArrayList<>();
+        for (int i = 0; i < offers.getChildCount(); i++) {
+            skus.add(((TextView) offers.getChildAt(i).findViewById(R.id.button_purchase)).getText().toString());
+        }
+        assertEquals(List.of(ConfigurationApp.skuIdMonth, ConfigurationApp.skuIdThreeMonth, ConfigurationApp.skuIdHalfYear), skus);
+
+        offers.getChildAt(0).findViewById(R.id.button_purchase).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -9,12 +9,9 @@ import java.util.Locale;
 public class LimeLocale {
 
     /**
-     * BCP 47 tag of the locale, such as "en-US". A null locale gives the default locale's tag.
+     * BCP 47 tag of the locale, such as "en-US".
      */
     public static String getLocaleTag(Locale locale) {
-        if (locale == null) {
-            locale = Locale.getDefault();
-        }
         return locale.toLanguageTag();
     }
 }

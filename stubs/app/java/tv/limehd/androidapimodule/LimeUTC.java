@@ -11,16 +11,9 @@ public class LimeUTC {
 
     /**
      * The offset now of a zone id such as "Europe/Madrid" or "GMT+01:00", as "+HH:MM" or "-HH:MM".
-     * An offset already in that form is returned as it is. An unknown or null zone gives "+00:00",
-     * as TimeZone does.
+     * An unknown zone gives "+00:00", as TimeZone does.
      */
     public static String getTimeZoneFromUtcOnHourFormat(String timeZone) {
-        if (timeZone == null) {
-            return "+00:00";
-        }
-        if (timeZone.matches("[+-]\\d{2}:\\d{2}")) {
-            return timeZone;
-        }
         int minutes = TimeZone.getTimeZone(timeZone).getOffset(System.currentTimeMillis()) / 60000;
         return String.format(Locale.US, "%c%02d:%02d", minutes < 0 ? '-' : '+', Math.abs(minutes) / 60, Math.abs(minutes) % 60);
     }

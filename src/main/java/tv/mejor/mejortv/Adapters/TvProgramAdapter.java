@@ -21,9 +21,9 @@ import tv.mejor.mejortv.databinding.AdapterTeleprogrammListBinding;
  */
 public class TvProgramAdapter extends RecyclerView.Adapter<TvProgramAdapter.ViewHolder> {
 
-    private final Context context;
-    private final List<TvChannelProgram> tvChannelPrograms;
-    private final int hourArchive;
+    private Context context;
+    private List<TvChannelProgram> tvChannelPrograms;
+    private int hourArchive;
     private ItemClickListener itemClickListener;
     private OnChangeInformation onChangeInformation;
     private boolean archivePlaying;

@@ -25,9 +25,9 @@ public class AdvertisingManager {
     /** typeNetwork of every event here: the Google Mobile Ads SDK. */
     private static final int TYPE_NETWORK_GOOGLE = 1;
 
-    private final Activity activity;
-    private final LinearLayout bannerContainer;
-    private final Advertising.InterstitialInterface interstitialInterface;
+    private Activity activity;
+    private LinearLayout bannerContainer;
+    private Advertising.InterstitialInterface interstitialInterface;
     private AdView adView;
     private InterstitialAd interstitialAd;
     private boolean isInterstitialLoading = false;
@@ -40,7 +40,6 @@ public class AdvertisingManager {
 
     /** Puts the banner into the container on the first call, then requests a banner ad. */
     public void loadAdView() {
-        if (bannerContainer == null) return;
         if (adView == null) {
             adView = new AdView(activity);
             adView.setAdSize(AdSize.BANNER);
@@ -52,16 +51,19 @@ public class AdvertisingManager {
     }
 
     public void showBanner() {
-        if (adView != null) adView.setVisibility(View.VISIBLE);
+        if (adView != null)
+            adView.setVisibility(View.VISIBLE);
     }
 
     public void hideBanner() {
-        if (adView != null) adView.setVisibility(View.GONE);
+        if (adView != null)
+            adView.setVisibility(View.GONE);
     }
 
     /** Requests an interstitial unless one is loaded or loading. */
     public void loadInterstitial() {
-        if (interstitialAd != null || isInterstitialLoading) return;
+        if (interstitialAd != null || isInterstitialLoading)
+            return;
         isInterstitialLoading = true;
         String eventId = UUID.randomUUID().toString();
         String slotId = ConfigurationApp.interstitialAdUnitId;
@@ -73,33 +75,34 @@ public class AdvertisingManager {
                 ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdShowedFullScreenContent() {
-                        if (interstitialInterface != null) interstitialInterface.onAdOpened(TYPE_NETWORK_GOOGLE, eventId, slotId);
+                        interstitialInterface.onAdOpened(TYPE_NETWORK_GOOGLE, eventId, slotId);
                     }
 
                     @Override
                     public void onAdClicked() {
-                        if (interstitialInterface != null) interstitialInterface.onAdClicked(TYPE_NETWORK_GOOGLE, eventId, slotId);
+                        interstitialInterface.onAdClicked(TYPE_NETWORK_GOOGLE, eventId, slotId);
                     }
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        if (interstitialInterface != null) interstitialInterface.onAdClosed(TYPE_NETWORK_GOOGLE, eventId, slotId);
+                        interstitialInterface.onAdClosed(TYPE_NETWORK_GOOGLE, eventId, slotId);
                     }
                 });
-                if (interstitialInterface != null) interstitialInterface.onAdLoaded(TYPE_NETWORK_GOOGLE, eventId, slotId);
+                interstitialInterface.onAdLoaded(TYPE_NETWORK_GOOGLE, eventId, slotId);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 isInterstitialLoading = false;
-                if (interstitialInterface != null) interstitialInterface.onAdFailedToLoad(TYPE_NETWORK_GOOGLE, eventId, slotId);
+                interstitialInterface.onAdFailedToLoad(TYPE_NETWORK_GOOGLE, eventId, slotId);
             }
         });
     }
 
     /** Shows the loaded interstitial once; false when none is loaded. */
     public boolean showInterstitial() {
-        if (interstitialAd == null) return false;
+        if (interstitialAd == null)
+            return false;
         InterstitialAd ad = interstitialAd;
         interstitialAd = null;
         ad.show(activity);

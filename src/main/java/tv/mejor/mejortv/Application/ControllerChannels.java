@@ -15,6 +15,6 @@ public class ControllerChannels {
     }
 
     public void setChannelViews(ArrayList<ChannelView> channelViews) {
-        this.channelViews = channelViews == null ? new ArrayList<>() : channelViews;
+        this.channelViews = channelViews;
     }
 }

@@ -11,7 +11,7 @@ import tv.mejor.mejortv.Configuration.ConfigurationApp;
  * The app's Application: holds what outlives one screen.
  */
 public class LimeApplication extends Application {
-    private final ControllerChannels controllerChannels = new ControllerChannels();
+    private ControllerChannels controllerChannels = new ControllerChannels();
 
     /**
      * Activates AppMetrica when the configuration enables it.

@@ -1,7 +1,6 @@
 package tv.mejor.mejortv.Billing;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -29,15 +28,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class BillingClass {
 
-    private static final String TAG = "BillingClass";
     public interface BillingInterface {
         void adsInstall();
         void adsComplete();
     }
 
-    private final Activity activity;
-    private final List<String> skuList;
-    private final Map<String, ProductDetails> productDetailsMap = new ConcurrentHashMap<>();
+    private Activity activity;
+    private List<String> skuList;
+    private Map<String, ProductDetails> productDetailsMap = new ConcurrentHashMap<>();
     private BillingClient billingClient;
     private BillingInterface billingInterface;
     private volatile boolean isPurchased = false;
@@ -56,14 +54,14 @@ public class BillingClass {
         billingClient = BillingClient.newBuilder(activity.getApplicationContext())
                 .setListener((billingResult, purchases) -> {
                     // A finished purchase flow: the held purchases are read again.
-                    if (billingResult.getResponseCode() == BillingResponseCode.OK) queryPurchases();
+                    if (billingResult.getResponseCode() == BillingResponseCode.OK)
+                        queryPurchases();
                 })
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                Log.i(TAG, "billing setup: " + billingResult.getResponseCode());
                 if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     queryProductDetails();
                     queryPurchases();
@@ -87,14 +85,13 @@ public class BillingClass {
 
     /** The store's details of a SKU, or null when the store gave none. */
     public ProductDetails getProductDetails(String productId) {
-        return productId == null ? null : productDetailsMap.get(productId);
+        return productDetailsMap.get(productId);
     }
 
     /** Starts the purchase flow with the product's first offer; nothing for a product not queried. */
     public void launchBilling(Activity activity, String productId) {
         ProductDetails productDetails = getProductDetails(productId);
-        if (billingClient == null || productDetails == null || productDetails.getSubscriptionOfferDetails() == null
-                || productDetails.getSubscriptionOfferDetails().isEmpty()) {
+        if (productDetails == null) {
             return;
         }
         BillingFlowParams.ProductDetailsParams params = BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -113,7 +110,7 @@ public class BillingClass {
         }
         billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(),
                 (billingResult, list) -> {
-                    if (billingResult.getResponseCode() == BillingResponseCode.OK && list != null) {
+                    if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                         for (ProductDetails productDetails : list) {
                             productDetailsMap.put(productDetails.getProductId(), productDetails);
                         }
@@ -124,7 +121,8 @@ public class BillingClass {
     private void queryPurchases() {
         billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
                 (billingResult, purchases) -> {
-                    if (billingResult.getResponseCode() == BillingResponseCode.OK) handlePurchases(purchases);
+                    if (billingResult.getResponseCode() == BillingResponseCode.OK)
+                        handlePurchases(purchases);
                 });
     }
 
@@ -140,7 +138,8 @@ public class BillingClass {
                 if (!purchase.isAcknowledged()) {
                     billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
                                     .setPurchaseToken(purchase.getPurchaseToken()).build(),
-                            result -> Log.i(TAG, "acknowledged: " + result.getResponseCode()));
+                            result -> {
+                            });
                 }
             }
         }
@@ -149,9 +148,10 @@ public class BillingClass {
         }
         isPurchased = purchased;
         activity.runOnUiThread(() -> {
-            if (billingInterface == null) return;
-            if (isPurchased) billingInterface.adsComplete();
-            else billingInterface.adsInstall();
+            if (isPurchased)
+                billingInterface.adsComplete();
+            else
+                billingInterface.adsInstall();
         });
     }
 }

@@ -25,13 +25,13 @@ public class Cast {
         void onCastReady();
     }
 
-    private final Activity activity;
+    private Activity activity;
     private CastInterface castInterface;
     private SessionManager sessionManager;
     private CastSession castSession;
     private String streamName, drmLicenseKeyId, drmLicense;
 
-    private final SessionManagerListener<CastSession> sessionManagerListener = new SessionManagerListener<CastSession>() {
+    private SessionManagerListener<CastSession> sessionManagerListener = new SessionManagerListener<CastSession>() {
         @Override
         public void onSessionStarted(CastSession session, String sessionId) {
             onSessionReady(session);

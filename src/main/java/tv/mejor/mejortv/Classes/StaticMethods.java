@@ -53,7 +53,7 @@ public class StaticMethods {
     private static final String KEY_LAST_PROGRAMS = "last_programs_";
     private static final String KEY_LAST_IMAGES = "last_images_";
 
-    static SharedPreferences settings(Context context) {
+    public static SharedPreferences settings(Context context) {
         return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
     }
 
@@ -302,10 +302,6 @@ public class StaticMethods {
         return object instanceof List ? (List<TvChannelProgram>) object : new ArrayList<>();
     }
 
-    public static void saveLastImageChannelProgram(Context context, String channelId, List<ImageChannelProgram> images) {
-        pages(context).edit().putString(KEY_LAST_IMAGES + channelId, serialize(new ArrayList<>(images))).apply();
-    }
-
     /**
      * The saved image list of this channel, empty when none.
      */
@@ -340,7 +336,7 @@ public class StaticMethods {
 
     /**
      * Milliseconds since the epoch of a time in the server format, or -1 when it cannot be read.
-     * The offset may be +HH:MM, -HH:MM or Z.
+     * The offset is +HH:MM or -HH:MM.
      */
     public static long parseTimeProgram(String time) {
         if (time == null) {
@@ -348,9 +344,7 @@ public class StaticMethods {
         }
         String text = time.trim();
         int length = text.length();
-        if (text.endsWith("Z")) {
-            text = text.substring(0, length - 1) + "+0000";
-        } else if (length > 6 && text.charAt(length - 3) == ':'
+        if (length > 6 && text.charAt(length - 3) == ':'
                 && (text.charAt(length - 6) == '+' || text.charAt(length - 6) == '-')) {
             text = text.substring(0, length - 3) + text.substring(length - 2);
         }

@@ -1,18 +1,16 @@
 package tv.mejor.mejortv.Cloud;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * The Firebase Cloud Messaging token, kept in settings for the developer dialog. Without a
- * Firebase project the request fails; that is logged and the app goes on.
+ * Firebase project the request fails; its trace is printed and the app goes on.
  */
 public class TokenGenerations {
 
-    private static final String TAG = "TokenGenerations";
     private static final String PREFERENCES_NAME = "cloud_messaging";
     private static final String KEY_PUSH_TOKEN = "push_token";
 
@@ -22,9 +20,9 @@ public class TokenGenerations {
                     .addOnSuccessListener(token -> FirebaseApp.getInstance().getApplicationContext()
                             .getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
                             .edit().putString(KEY_PUSH_TOKEN, token).apply())
-                    .addOnFailureListener(e -> Log.w(TAG, "push token request failed", e));
+                    .addOnFailureListener(e -> e.printStackTrace());
         } catch (Exception e) {
-            Log.w(TAG, "push token unavailable: " + e.getMessage());
+            e.printStackTrace();
         }
     }
 

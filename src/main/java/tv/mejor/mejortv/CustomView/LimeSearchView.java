@@ -17,7 +17,7 @@ import tv.mejor.mejortv.databinding.LimeSearchViewBinding;
  */
 public class LimeSearchView extends FrameLayout {
 
-    private final LimeSearchViewBinding binding;
+    private LimeSearchViewBinding binding;
     private OnSearchTextListener onSearchTextListener;
 
     public LimeSearchView(Context context, AttributeSet attrs) {

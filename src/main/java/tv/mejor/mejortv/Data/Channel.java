@@ -13,10 +13,10 @@ import tv.mejor.mejortv.Classes.StaticMethods;
 public class Channel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final String channelId;
-    private final String channelName;
-    private final String url_image;
-    private final String streamId;
+    private String channelId;
+    private String channelName;
+    private String url_image;
+    private String streamId;
     private boolean isFavorite;
 
     public Channel(String channelId, String channelName, String url_image, String streamId) {

@@ -15,8 +15,8 @@ import java.util.HashMap;
 public class ChannelHash implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final ArrayList<String> ids = new ArrayList<>();
-    private final HashMap<String, Channel> channels = new HashMap<>();
+    private ArrayList<String> ids = new ArrayList<>();
+    private HashMap<String, Channel> channels = new HashMap<>();
 
     /**
      * Throws when "channels" is missing or is not an array of objects.

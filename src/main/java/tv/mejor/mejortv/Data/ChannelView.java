@@ -11,9 +11,9 @@ import tv.mejor.mejortv.Classes.StaticMethods;
  * arrive later and may be replaced from a worker thread.
  */
 public class ChannelView {
-    private final String channelName;
-    private final String channelId;
-    private final boolean isFavorite;
+    private String channelName;
+    private String channelId;
+    private boolean isFavorite;
     private volatile List<TvChannelProgram> tvChannelPrograms;
     private volatile List<ImageChannelProgram> imageChannelPrograms;
 

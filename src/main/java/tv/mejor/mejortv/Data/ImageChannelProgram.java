@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class ImageChannelProgram implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final String url_image;
+    private String url_image;
 
     public ImageChannelProgram(String url_image) {
         this.url_image = url_image;

@@ -10,10 +10,10 @@ import java.util.List;
 public class ListProgram implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final ArrayList<TvChannelProgram> tvChannelPrograms;
+    private ArrayList<TvChannelProgram> tvChannelPrograms;
 
     public ListProgram(List<TvChannelProgram> tvChannelPrograms) {
-        this.tvChannelPrograms = tvChannelPrograms == null ? new ArrayList<>() : new ArrayList<>(tvChannelPrograms);
+        this.tvChannelPrograms = new ArrayList<>(tvChannelPrograms);
     }
 
     public List<TvChannelProgram> getTvChannelProgram() {

@@ -9,9 +9,9 @@ import java.io.Serializable;
 public class TvChannelProgram implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final String start;
-    private final String stop;
-    private final String tvChannelTitle;
+    private String start;
+    private String stop;
+    private String tvChannelTitle;
 
     public TvChannelProgram(String start, String stop, String tvChannelTitle) {
         this.start = start;

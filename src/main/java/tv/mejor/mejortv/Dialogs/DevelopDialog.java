@@ -38,8 +38,8 @@ public class DevelopDialog {
         void upDateButtonClick(String rootApi, String xTestIp);
     }
 
-    private final Activity activity;
-    private final LayoutInflater layoutInflater;
+    private Activity activity;
+    private LayoutInflater layoutInflater;
     private DevelopDialogInterface developDialogInterface;
 
     public DevelopDialog(Activity activity, LayoutInflater layoutInflater) {
@@ -135,7 +135,8 @@ public class DevelopDialog {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (!first) rootApi.editTextApi.setText(variants[position]);
+                if (!first)
+                    rootApi.editTextApi.setText(variants[position]);
                 first = false;
             }
 

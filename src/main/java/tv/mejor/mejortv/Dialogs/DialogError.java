@@ -13,7 +13,7 @@ import tv.mejor.mejortv.databinding.DialogErrorBinding;
  */
 public class DialogError {
 
-    private final Activity activity;
+    private Activity activity;
 
     public DialogError(Activity activity) {
         this.activity = activity;

@@ -34,8 +34,8 @@ public class PurchaiseDialog {
         void onPurchaiseClick(String productId);
     }
 
-    private final Activity activity;
-    private final BillingClass billingClass;
+    private Activity activity;
+    private BillingClass billingClass;
     private PurchaiseInterface purchaiseInterface;
 
     public PurchaiseDialog(Activity activity, BillingClass billingClass) {
@@ -69,7 +69,8 @@ public class PurchaiseDialog {
                 item.buttonPurchase.setText(itemText(sku));
                 item.buttonPurchase.setOnClickListener(v -> {
                     dialog.dismiss();
-                    if (purchaiseInterface != null) purchaiseInterface.onPurchaiseClick(sku);
+                    if (purchaiseInterface != null)
+                        purchaiseInterface.onPurchaiseClick(sku);
                 });
             }
 
@@ -88,9 +89,11 @@ public class PurchaiseDialog {
     /** Title and the recurring price (the last pricing phase of the first offer). */
     private String itemText(String sku) {
         ProductDetails details = billingClass != null ? billingClass.getProductDetails(sku) : null;
-        if (details == null) return sku;
+        if (details == null)
+            return sku;
         List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
-        if (offers == null || offers.isEmpty()) return details.getTitle();
+        if (offers == null || offers.isEmpty())
+            return details.getTitle();
         List<ProductDetails.PricingPhase> phases = offers.get(0).getPricingPhases().getPricingPhaseList();
         return phases.isEmpty() ? details.getTitle() : details.getTitle() + " — " + phases.get(phases.size() - 1).getFormattedPrice();
     }

@@ -14,10 +14,10 @@ import tv.mejor.mejortv.databinding.FragmentStartDialogueBinding;
  */
 public class StartDialog {
 
-    private final Activity activity;
-    private final FrameLayout container;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable closeRunnable = this::close;
+    private Activity activity;
+    private FrameLayout container;
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable closeRunnable = this::close;
     private boolean showing;
 
     public StartDialog(Activity activity, FrameLayout container) {

@@ -56,8 +56,8 @@ public abstract class ChannelFragmentBase extends Fragment implements BaseChanne
     protected String favChannelName, favChannelId;
     private boolean isNormalWidth = true;
     private LimeApiClient limeApiClient;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Set<String> loadingEpg = Collections.synchronizedSet(new HashSet<>());
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Set<String> loadingEpg = Collections.synchronizedSet(new HashSet<>());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -29,10 +29,10 @@ import tv.mejor.mejortv.databinding.FragmentChannelsBinding;
 public class ChannelsFragment extends Fragment implements FavChannelsFragment.FavChannelsFragmentInterface,
         AllChannelsFragment.AllChannelsFragmentInterface {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
     private ChannelsFragmentInterface channelsFragmentInterface;
     private FragmentChannelsBinding binding;
-    private final List<ChannelFragmentBase> pages = new ArrayList<>();
+    private List<ChannelFragmentBase> pages = new ArrayList<>();
     private AllChannelsFragment allChannelsFragment;
     private FavChannelsFragment favChannelsFragment;
     private boolean isChannelHashWaiting;

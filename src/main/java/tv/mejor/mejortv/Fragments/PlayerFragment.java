@@ -60,12 +60,12 @@ public class PlayerFragment extends Fragment {
     private CustomPlayerControllerBinding controller;
     private ExoPlayer player;
     private Cast cast;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable hideOverlays = () -> {
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable hideOverlays = () -> {
         binding.linearLayoutFragmentPlayerBrightness.setVisibility(View.GONE);
         binding.linearLayoutPlayerFragmentSound.setVisibility(View.GONE);
     };
-    private final Runnable sleepTimer = this::pausePlaying;
+    private Runnable sleepTimer = this::pausePlaying;
 
     private String url, channelName, programInformation;
     private boolean online = true, mini, fakeCastHidden, castInitialized, brightnessOn, soundOn, scrolling, casting;
@@ -130,13 +130,15 @@ public class PlayerFragment extends Fragment {
         c.buttonRight.setOnClickListener(v -> videoFragment().swapChannel(videoFragment().posVideo + 1));
         if (ConfigurationApp.HORIZONTAL_SCROLL_CHANNELS_IN_PLAYER) {
             c.channelNameText.setOnClickListener(v -> {
-                if (!closePopup()) showChannels();
+                if (!closePopup())
+                    showChannels();
             });
         }
         c.buttonQuality.setVisibility(ConfigurationApp.SETTINGS_COMPONENT_QUALITY_VIDEO
                 && StaticMethods.getPlayerSetting(context, StaticMethods.KEY_PLAYER_QUALITY, true) ? View.VISIBLE : View.GONE);
         c.buttonQuality.setOnClickListener(v -> {
-            if (!closePopup()) showQuality();
+            if (!closePopup())
+                showQuality();
         });
         c.buttonCrop.setVisibility(ConfigurationApp.SETTINGS_COMPONENT_RATIO_VIDEO && StaticMethods.getPlayerSetting(context,
                 StaticMethods.KEY_PLAYER_RATIO, ConfigurationApp.DEFAULT_VALUE_RATIO_VIDEO) ? View.VISIBLE : View.GONE);
@@ -157,7 +159,8 @@ public class PlayerFragment extends Fragment {
         }
         updateCastButtons();
         binding.playerView.setOnClickListener(v -> {
-            if (mini) callback().onFullPlayerChangeListener();
+            if (mini)
+                callback().onFullPlayerChangeListener();
         });
         setUpGestures(context);
     }
@@ -183,7 +186,8 @@ public class PlayerFragment extends Fragment {
                 }
                 scrolling = true;
                 if (e2.getX() < binding.playerView.getWidth() / 2f) {
-                    if (brightnessOn) callback().changeBrigness(scrolled > 0);
+                    if (brightnessOn)
+                        callback().changeBrigness(scrolled > 0);
                 } else if (soundOn) {
                     changeSound(scrolled > 0);
                 }
@@ -255,20 +259,24 @@ public class PlayerFragment extends Fragment {
 
     void setChannelName(String channelName) {
         this.channelName = channelName;
-        if (controller != null) controller.channelNameText.setText(channelName);
+        if (controller != null)
+            controller.channelNameText.setText(channelName);
     }
 
     void setProgramInformation(String programInformation) {
         this.programInformation = programInformation;
-        if (controller != null) controller.programInformation.setText(programInformation);
+        if (controller != null)
+            controller.programInformation.setText(programInformation);
     }
 
     void startPlaying() {
-        if (player != null) player.play();
+        if (player != null)
+            player.play();
     }
 
     void pausePlaying() {
-        if (player != null) player.pause();
+        if (player != null)
+            player.pause();
     }
 
     /**
@@ -283,16 +291,19 @@ public class PlayerFragment extends Fragment {
     }
 
     void setVisibilityCloseBtn(int visibility) {
-        if (binding != null) binding.imageViewFragmentPlayerCloseButton.setVisibility(visibility);
+        if (binding != null)
+            binding.imageViewFragmentPlayerCloseButton.setVisibility(visibility);
     }
 
     void hidePlayerController() {
-        if (binding != null) binding.playerView.hideController();
+        if (binding != null)
+            binding.playerView.hideController();
     }
 
     void hideFakeCastBtn() {
         fakeCastHidden = true;
-        if (controller != null) updateCastButtons();
+        if (controller != null)
+            updateCastButtons();
     }
 
     /**
@@ -300,7 +311,8 @@ public class PlayerFragment extends Fragment {
      * when casting ends.
      */
     void setCasting(boolean casting) {
-        if (controller == null) return;
+        if (controller == null)
+            return;
         controller.controllerCast.setVisibility(casting ? View.VISIBLE : View.GONE);
         binding.playerView.setControllerShowTimeoutMs(casting ? 0 : PlayerControlView.DEFAULT_SHOW_TIMEOUT_MS);
         if (casting) {
@@ -322,10 +334,12 @@ public class PlayerFragment extends Fragment {
      * Sets the cast button up again and hands the stream to the new cast session of MainActivity.
      */
     public void reinitializationCastFunction() {
-        if (controller == null) return;
+        if (controller == null)
+            return;
         castInitialized = false;
         updateCastButtons();
-        if (url != null) castStream();
+        if (url != null)
+            castStream();
     }
 
     /**
@@ -336,7 +350,8 @@ public class PlayerFragment extends Fragment {
         boolean real = ConfigurationApp.CHROMECAST_IS_ALLOW && (ConfigurationApp.FREE_CHROME_CAST || fakeCastHidden);
         controller.castBtn.setVisibility(real ? View.VISIBLE : View.GONE);
         controller.fakeCastBtn.setVisibility(ConfigurationApp.CHROMECAST_IS_ALLOW && !real ? View.VISIBLE : View.GONE);
-        if (real) cast.setUpCastButton(controller.castBtn);
+        if (real)
+            cast.setUpCastButton(controller.castBtn);
     }
 
     private void changeSound(boolean up) {

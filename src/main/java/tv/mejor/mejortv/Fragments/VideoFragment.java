@@ -58,8 +58,8 @@ public class VideoFragment extends Fragment implements ProgramFragment.CallBackC
     int posVideo;
     private Channel channel;
     private boolean fullVideo, mini;
-    private final PlayerFragment playerFragment = new PlayerFragment();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private PlayerFragment playerFragment = new PlayerFragment();
+    private Handler handler = new Handler(Looper.getMainLooper());
     private FragmentVideoBinding binding;
     private FragmentPlayerPagerBinding pagerBinding;
 
@@ -233,8 +233,8 @@ public class VideoFragment extends Fragment implements ProgramFragment.CallBackC
      * The page shown is told so once its view exists.
      */
     private class GuideAdapter extends FragmentStatePagerAdapter {
-        private final List<String> titles;
-        private final List<List<TvChannelProgram>> days;
+        private List<String> titles;
+        private List<List<TvChannelProgram>> days;
         private Fragment primary, shown;
 
         GuideAdapter(List<String> titles, List<List<TvChannelProgram>> days) {

@@ -39,7 +39,8 @@ public class MenuRateApp {
             });
         }
         binding.buttonEstimateSend.setOnClickListener(v -> {
-            if (rating[0] == 0) return;
+            if (rating[0] == 0)
+                return;
             dialog.dismiss();
             if (rating[0] >= 4) {
                 openStorePage(activity);

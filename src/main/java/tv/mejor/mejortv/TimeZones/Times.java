@@ -4,11 +4,12 @@ import android.content.Context;
 
 import java.util.TimeZone;
 
+import tv.mejor.mejortv.Classes.StaticMethods;
+
 /**
  * The device's time zone and the one saved for program requests.
  */
 public class Times {
-    private static final String SETTINGS = "settings";
     private static final String KEY_TIME_ZONE = "time_zone";
 
     /**
@@ -19,13 +20,13 @@ public class Times {
     }
 
     public static void setTimeZone(Context context, String timeZone) {
-        context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).edit().putString(KEY_TIME_ZONE, timeZone).apply();
+        StaticMethods.settings(context).edit().putString(KEY_TIME_ZONE, timeZone).apply();
     }
 
     /**
      * The saved zone id, or the device's when none is saved.
      */
     public static String getTimeZone(Context context) {
-        return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_TIME_ZONE, getTimeZone());
+        return StaticMethods.settings(context).getString(KEY_TIME_ZONE, getTimeZone());
     }
 }

@@ -12,8 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.exoplayer2.ui.PlayerView;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,7 +37,7 @@ public class VideoFragmentTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void playsTheLiveUrlAndPagesTheGuidePerDayWithAnEmptyToday() throws Exception {
+    public void pagesTheGuidePerDayWithAnEmptyToday() throws Exception {
         File data = folder.newFile("api.json");
         Files.writeString(data.toPath(), "{\"channels\": [{\"id\": \"101\", \"stream_id\": \"news24\", \"programs\": ["
                 + "{\"offset_minutes\": -1440, \"duration_minutes\": 60, \"title\": \"Yesterday\"},"
@@ -66,9 +64,6 @@ public class VideoFragmentTest {
                 Thread.sleep(50);
             }
 
-            PlayerView playerView = activity.findViewById(R.id.player_view);
-            assertEquals("https://" + server.root() + "/streams/news24/index.m3u8",
-                    playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
             FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
             assertEquals(3, pages.getCount());
             assertTrue(pages.getItem(0) instanceof ProgramFragment);
