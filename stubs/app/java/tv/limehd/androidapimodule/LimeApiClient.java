@@ -22,7 +22,8 @@ import okhttp3.ResponseBody;
  */
 public class LimeApiClient {
 
-    private final OkHttpClient client = new OkHttpClient();
+    /** One client for all instances, so a LimeApiClient made per call shares connections and threads. */
+    private static final OkHttpClient client = new OkHttpClient();
 
     private final String device_id, scheme, package_id, api_key, language_tag;
     private String root_api;

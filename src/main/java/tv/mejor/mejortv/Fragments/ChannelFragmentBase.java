@@ -55,14 +55,12 @@ public abstract class ChannelFragmentBase extends Fragment implements BaseChanne
     protected BaseChannelsFragmentInterface channelsFragmentInterface;
     protected String favChannelName, favChannelId;
     private boolean isNormalWidth = true;
-    private LimeApiClient limeApiClient;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private Set<String> loadingEpg = Collections.synchronizedSet(new HashSet<>());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(inflateId, container, false);
-        limeApiClient = StaticMethods.createLimeApiClient(context);
         recyclerViewChannelList = view.findViewById(R.id.recycler_view_channel_list);
         gridLayoutManager = new GridLayoutManager(context, ConfigurationApp.RECYCLER_GRID_COUNT_ON_LANDSCAPE);
         gridLayoutManager.setOrientation(ConfigurationApp.RECYCLER_GRID_ORIENTATION_ON_LANDSCAPE);
@@ -181,9 +179,7 @@ public abstract class ChannelFragmentBase extends Fragment implements BaseChanne
     public void downloadBroadcast(Channel channel, int position) {
         final String channelId = channel.getChannelId();
         String timeZone = LimeUTC.getTimeZoneFromUtcOnHourFormat(Times.getTimeZone(context));
-        limeApiClient.updateApiRoot(StaticMethods.getRootApi(context));
-        limeApiClient.setXTestIp(StaticMethods.getXTestIp(context));
-        limeApiClient.downloadBroadcast(channelId, timeZone, new LimeApiClient.DownloadBroadcastCallBack() {
+        StaticMethods.createLimeApiClient(context).downloadBroadcast(channelId, timeZone, new LimeApiClient.DownloadBroadcastCallBack() {
             @Override
             public void downloadBroadcastSuccess(String response) {
                 List<TvChannelProgram> programs = ParserSession.parseTvPrograms(response);
