@@ -277,6 +277,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
 
         //deepLink
         processDeepLink(getIntent());
+        getIntent().setData(null);
 
         // The banner is shown only when no video is open.
         if (advertisingManager != null)
@@ -319,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
                     // text "null" get no view.
                     for (int i = 0; i < channelHash.getChannelSize(); i++) {
 
-                        if (channelHash.getId(i).equals(channel.getChannelId())) {
+                        if (channel.getChannelId().equals(channelHash.getId(i))) {
                             channel_position = i;
                         }
 
@@ -327,8 +328,9 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
                         if (id == null || id.equals("null")) {
 
                         } else {
-                            if (channel != null)
-                                channelViews.add(new ChannelView(channel.getChannelName(), id, null, null, channel.isFavorite()));
+                            Channel idChannel = channelHash.getChannelFromChannelId(id);
+                            if (idChannel != null)
+                                channelViews.add(new ChannelView(idChannel.getChannelName(), id, null, null, idChannel.isFavorite()));
 
                         }
 
@@ -725,11 +727,12 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
 
     @Override
     public void updateCastFunction(String streamName, String drmLicense_keyId, String drmLicense_key) {
-        if (cast != null)
+        if (cast != null) {
             if (!cast.castIsInitialized())
                 cast.initializeCast();
 
-        cast.updateCast(streamName, drmLicense_keyId, drmLicense_key);
+            cast.updateCast(streamName, drmLicense_keyId, drmLicense_key);
+        }
     }
 
     @Override
@@ -837,8 +840,10 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
         new Thread(new Runnable() {
             @Override
             public void run() {
-                monitRequest.setVcid(vcid);
-                monitRequest.requestMonit(0L, 0L, null, "0", type);
+                synchronized (monitRequest) {
+                    monitRequest.setVcid(vcid);
+                    monitRequest.requestMonit(0L, 0L, null, "0", type);
+                }
             }
         }).start();
     }
@@ -846,8 +851,8 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
     /**
      * If a session was saved earlier, the cached channel list is shown at once, and the playlist
      * is downloaded again only when the session id has changed. On first launch there is no saved
-     * session, so it is stored and the playlist is always downloaded. Toasts and dialogs are
-     * posted with runOnUiThread.
+     * session, so it is stored and the playlist is always downloaded. An answer that is not JSON
+     * shows the error and changes nothing. Toasts and dialogs are posted with runOnUiThread.
      */
     private void initializationCallBackSession() {
         limeApiClient.setDownloadSessionCallBack(new LimeApiClient.DownloadSessionCallBack() {
@@ -859,6 +864,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
                     jsonObject = new JSONObject(information);
                 } catch (Exception e) {
                     errorCs();
+                    return;
                 }
 
                 //GET INFORMATION
@@ -929,7 +935,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
     }
 
     private void errorCs() {
-
+        runOnUiThread(() -> viewUserError("Session error"));
     }
 
     /**
@@ -1336,8 +1342,8 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
 
     /**
      * The JSON is parsed on the calling thread. The ChannelHash is built and saved on a new
-     * thread, and favorites are refreshed only after the save. Any failure is logged and the list
-     * is dropped.
+     * thread, and favorites are refreshed only after the save; the fragment is then set up on the
+     * main thread. Any failure is logged and the list is dropped.
      */
     @Override
     public void downloadChannelListSuccess(String information) {
@@ -1352,7 +1358,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
                     // update "favorites" after getting array channels
                     StaticMethods.refreshFavAfterPlaylistChange(getApplicationContext(), hash);
 
-                    setUpChannelsFragment();
+                    runOnUiThread(this::setUpChannelsFragment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1433,8 +1439,8 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
     /**
      * Brightness moves in steps of 5, is clamped to 1..100 and applied as a fraction to this
      * window only. For example, a saved 50 with is_day true becomes 55, which sets 0.55. The
-     * system setting is read once, the first time. If it cannot be read, the exception is caught
-     * and nothing changes.
+     * system setting, 0..255, is read once, the first time, and scaled to 0..100. If it cannot be
+     * read, the exception is caught and nothing changes.
      */
     @Override
     public void changeBrigness(boolean is_day) {
@@ -1452,7 +1458,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
                         getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS
                 );
-                brigness_save = curBrightnessValue;
+                brigness_save = curBrightnessValue * 100 / 255;
             }
 
             brigness_save += index;

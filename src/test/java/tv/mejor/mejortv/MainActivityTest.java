@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -45,9 +46,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import tv.limehd.androidapimodule.LimeApiClient;
+import tv.mejor.mejortv.Application.LimeApplication;
 import tv.mejor.mejortv.Classes.AdsManager;
 import tv.mejor.mejortv.Classes.StaticMethods;
 import tv.mejor.mejortv.Configuration.ConfigurationApp;
+import tv.mejor.mejortv.Data.ChannelView;
 import tv.mejor.mejortv.Fragments.VideoFragment;
 
 /**
@@ -164,6 +168,46 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aLaunchDeepLinkOpensItsChannelOnceAmongAllChannels() throws Exception {
+        start();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mejortv://channel/104"))).setup();
+        MainActivity activity = controller.get();
+        assertEquals("https://" + server.root() + "/streams/cinemaone/index.m3u8", playing(activity));
+        List<String> names = new ArrayList<>();
+        for (ChannelView view : ((LimeApplication) activity.getApplication()).getControllerChannels().getChannelViews()) {
+            names.add(view.getChannelName());
+        }
+        assertEquals(List.of("News 24", "Sport Arena", "Kids Planet", "Cinema One", "Music Hits", "Retro Screen"), names);
+
+        activity.onBackPressed();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, video(activity));
+    }
+
+    @Test
+    public void aSessionAnswerThatIsNotJsonShowsTheErrorAndKeepsTheSession() throws Exception {
+        MainActivity activity = start();
+        String session = StaticMethods.getSession(context);
+        Object client = field(MainActivity.class, "limeApiClient").get(activity);
+        ((LimeApiClient.DownloadSessionCallBack) field(LimeApiClient.class, "downloadSessionCallBack").get(client))
+                .downloadSessionSuccess("<html>Sign in to the network</html>");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(session, StaticMethods.getSession(context));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.button_reconnect).getVisibility());
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
     public void tenTapsTurnDeveloperModeOnAndANewApiRootReloadsFromIt() throws Exception {
         MainActivity activity = start();
         View icon = activity.findViewById(R.id.image_view_application_icon_start);
@@ -250,10 +294,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void brightnessStepsByFiveWithinOneToHundred() throws Exception {
-        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 98);
+    public void brightnessStartsFromTheSystemsAndStepsByFiveWithinOneToHundred() throws Exception {
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 204);
         MainActivity activity = start();
-        activity.changeBrigness(true);
+        activity.changeBrigness(false);
+        assertEquals(0.75f, activity.getWindow().getAttributes().screenBrightness, 0.0001f);
+        for (int i = 0; i < 6; i++) {
+            activity.changeBrigness(true);
+        }
         assertEquals(1.0f, activity.getWindow().getAttributes().screenBrightness, 0.0001f);
         activity.changeBrigness(false);
         assertEquals(0.95f, activity.getWindow().getAttributes().screenBrightness, 0.0001f);

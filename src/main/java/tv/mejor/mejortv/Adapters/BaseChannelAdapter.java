@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -160,7 +161,7 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
     public void updateProgram(int position, String channelId, List<TvChannelProgram> tvChannelProgramList) {
         if (tvChannelProgramList != null && tvChannelProgramList.size() > 0) {
             TaskUpDateProgram taskUpDateProgram = new TaskUpDateProgram(tvChannelProgramList);
-            taskUpDateProgram.execute(channelId);
+            taskUpDateProgram.executeOnExecutor(ContextCompat.getMainExecutor(context), channelId);
         } else {
             updateFailProgramText(false, position, channelId);
         }
@@ -203,7 +204,8 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
         @Override
         protected Integer doInBackground(String... strings) {
             // The channel is located by its position in the displayed list. If the channel is
-            // filtered out, null is returned and onPostExecute does nothing.
+            // filtered out, null is returned and onPostExecute does nothing. This runs on the main
+            // executor, as binding reads the caches and channel views written here.
             String channelId = strings[0];
             for (int i = 0; i < idSortedTvChannels.size(); i++) {
                 // Matches the list entry directly, so this relies on the sorted-list ids being the
@@ -294,7 +296,7 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
     public void updateImages(String channelId, List<ImageChannelProgram> imageChannelList) {
         if (imageChannelList != null && imageChannelList.size() > 0) {
             TaskUpDateImages taskUpDateImages = new TaskUpDateImages(imageChannelList);
-            taskUpDateImages.execute(channelId);
+            taskUpDateImages.executeOnExecutor(ContextCompat.getMainExecutor(context), channelId);
         } else {
             StaticMethods.saveTimeImageError(context, channelId);
         }
@@ -558,11 +560,11 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                // The bounds are clamped to valid indices, and the end is exclusive. With a size
-                // of 20, first 2 and last 8 refresh indices 2 to 7. A last position of 20 or more
-                // makes the end 0, so nothing is refreshed.
+                // The bounds are clamped to valid indices, and the last position is inclusive. With
+                // a size of 20, first 2 and last 8 refresh indices 2 to 8. A last position of 20 or
+                // more makes the end 0, so nothing is refreshed.
                 int start = first_position > 0 && first_position < idSortedTvChannels.size() ? first_position : 0;
-                int end = last_position > 0 && last_position < idSortedTvChannels.size() ? last_position : 0;
+                int end = last_position >= 0 && last_position < idSortedTvChannels.size() ? last_position + 1 : 0;
                 for (int i = start; i < end; i++) {
                     String channelId;
                     channelId = tvChannelsHashMap.get(idSortedTvChannels.get(i)).getChannelId();
@@ -579,7 +581,7 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
                 // No null check here, so baseChannelInterface must be set when this is used.
                 baseChannelInterface.onUpdateListInformation();
             }
-        }.execute();
+        }.executeOnExecutor(ContextCompat.getMainExecutor(context));
 
     }
 

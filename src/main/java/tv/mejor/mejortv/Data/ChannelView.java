@@ -8,7 +8,7 @@ import tv.mejor.mejortv.Classes.StaticMethods;
 
 /**
  * A channel row of a list or of the player: the channel with its program and image lists, which
- * arrive later and may be replaced from a worker thread.
+ * arrive later and are replaced on the main thread.
  */
 public class ChannelView {
     private String channelName;

@@ -88,7 +88,7 @@ public class ChannelsFragment extends Fragment implements FavChannelsFragment.Fa
             allChannelsFragment = withLayout(new AllChannelsFragment(), R.layout.fragment_all_channels);
             pages.add(allChannelsFragment);
             if (ConfigurationApp.FAVORITE_FRAGMENT_IS_ALLOW) {
-                favChannelsFragment = withLayout(FavChannelsFragment.createFragment(), R.layout.fragment_fav_channels);
+                favChannelsFragment = FavChannelsFragment.createFragment();
                 pages.add(favChannelsFragment);
             }
         }

@@ -41,6 +41,9 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
     public static FavChannelsFragment createFragment() {
 
         FavChannelsFragment favChannelsFragment = new FavChannelsFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt(INFLATE_ID_KEY, R.layout.fragment_fav_channels);
+        favChannelsFragment.setArguments(arguments);
 
         return favChannelsFragment;
     }
@@ -165,10 +168,9 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
             public boolean onDrag(View view, DragEvent event) {
 
                 int action = event.getAction();
-                // The thresholds use the display height, while event Y is relative to the
-                // RecyclerView. For example, with 1920 px the list scrolls down for y > 1440 and
-                // up for y <= 480.
-                float windowHeight = FavChannelsFragment.this.getResources().getDisplayMetrics().heightPixels;
+                // The thresholds use the list's height, as event Y is relative to the RecyclerView.
+                // For example, with 1920 px the list scrolls down for y > 1440 and up for y <= 480.
+                float windowHeight = view.getHeight();
 
                 switch (action) {
                     case DragEvent.ACTION_DRAG_LOCATION:

@@ -33,14 +33,18 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import tv.mejor.mejortv.Adapters.BaseChannelAdapter;
 import tv.mejor.mejortv.Classes.StaticMethods;
 import tv.mejor.mejortv.Data.ChannelHash;
+import tv.mejor.mejortv.Data.ChannelView;
 import tv.mejor.mejortv.Data.TvChannelProgram;
 import tv.mejor.mejortv.R;
 
@@ -130,6 +134,25 @@ public class ChannelsFragmentTest {
         waitFor(() -> texts(list, R.id.channelName).equals(Arrays.asList("Sport Arena")));
         activity.findViewById(R.id.button_close_search).performClick();
         waitFor(() -> texts(list, R.id.channelName).equals(names));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void programsReachTheRowOnTheMainThreadThatBindsIt() throws Exception {
+        BaseChannelAdapter adapter = page(AllChannelsFragment.class).baseChannelAdapter;
+        waitFor(() -> !StaticMethods.loadingLastTvChannelPrograms(context, "101").isEmpty());
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        ((Map<String, ChannelView>) field(BaseChannelAdapter.class, "tvChannelsHashMap").get(adapter))
+                .put("101", new ChannelView(names.get(0), "101", null, null, false) {
+                    @Override
+                    public void upDateTvChannelProgramInfo(List<TvChannelProgram> programs) {
+                        threads.add(Thread.currentThread());
+                        super.upDateTvChannelProgramInfo(programs);
+                    }
+                });
+        adapter.updateProgram(0, "101", StaticMethods.loadingLastTvChannelPrograms(context, "101"));
+        waitFor(() -> !threads.isEmpty());
+        assertEquals(List.of(Looper.getMainLooper().getThread()), threads);
     }
 
     @Test

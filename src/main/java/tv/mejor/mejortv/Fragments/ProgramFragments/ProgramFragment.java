@@ -42,6 +42,7 @@ public class ProgramFragment extends BaseProgramFragment implements TvProgramAda
     private int position_page;
     private List<TvChannelProgram> tvChannelPrograms;
     private boolean on_touch = false, its_current_page = false;
+    private Handler handler;
 
     public interface CallBackClickList {
         void onTvProgramListClickListener(String online_url, String url_archive, String start, String stop, String title, String tvTitle);
@@ -107,9 +108,9 @@ public class ProgramFragment extends BaseProgramFragment implements TvProgramAda
             }
         });
 
-        // Rebinds every 60 s so time-dependent row state updates. The runnable reposts itself and
-        // is never removed.
-        final Handler handler = new Handler();
+        // Rebinds every 60 s so time-dependent row state updates. The runnable reposts itself
+        // until onDestroyView removes it.
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -160,6 +161,12 @@ public class ProgramFragment extends BaseProgramFragment implements TvProgramAda
         if (!scroll_on) {
             recyclerViewTvProgram.getLayoutManager().scrollToPosition(tvChannelPrograms.size() - 1);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

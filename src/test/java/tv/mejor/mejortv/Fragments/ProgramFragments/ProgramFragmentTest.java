@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -56,5 +57,9 @@ public class ProgramFragmentTest {
         assertEquals(List.of(), archiveUrls);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(List.of("https://h/archive/news24/index.m3u8?start=" + past.toEpochSecond() + "&duration=1800"), archiveUrls);
+
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 }
