@@ -44,6 +44,16 @@ public abstract class ChannelFragmentBase extends Fragment implements BaseChanne
 
     public static final String INFLATE_ID_KEY = "inflate_id";
 
+    /**
+     * Gives the page the layout it inflates, under INFLATE_ID_KEY.
+     */
+    static <T extends ChannelFragmentBase> T withLayout(T page, int layoutId) {
+        Bundle arguments = new Bundle();
+        arguments.putInt(INFLATE_ID_KEY, layoutId);
+        page.setArguments(arguments);
+        return page;
+    }
+
     protected int inflateId;
     protected Context context;
     protected RecyclerView recyclerViewChannelList;

@@ -85,7 +85,7 @@ public class ChannelsFragment extends Fragment implements FavChannelsFragment.Fa
         isChannelHashWaiting = false;
         ChannelHash channelHash = StaticMethods.loadingChannelHash(getContext());
         if (pages.isEmpty()) {
-            allChannelsFragment = withLayout(new AllChannelsFragment(), R.layout.fragment_all_channels);
+            allChannelsFragment = ChannelFragmentBase.withLayout(new AllChannelsFragment(), R.layout.fragment_all_channels);
             pages.add(allChannelsFragment);
             if (ConfigurationApp.FAVORITE_FRAGMENT_IS_ALLOW) {
                 favChannelsFragment = FavChannelsFragment.createFragment();
@@ -119,13 +119,6 @@ public class ChannelsFragment extends Fragment implements FavChannelsFragment.Fa
             });
             binding.tabLayoutFragmentChannels.setupWithViewPager(binding.viewPagerFragmentChannels);
         }
-    }
-
-    private static <T extends ChannelFragmentBase> T withLayout(T page, int layoutId) {
-        Bundle arguments = new Bundle();
-        arguments.putInt(ChannelFragmentBase.INFLATE_ID_KEY, layoutId);
-        page.setArguments(arguments);
-        return page;
     }
 
     /**

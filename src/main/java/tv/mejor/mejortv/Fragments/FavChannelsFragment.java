@@ -41,9 +41,7 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
     public static FavChannelsFragment createFragment() {
 
         FavChannelsFragment favChannelsFragment = new FavChannelsFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt(INFLATE_ID_KEY, R.layout.fragment_fav_channels);
-        favChannelsFragment.setArguments(arguments);
+        withLayout(favChannelsFragment, R.layout.fragment_fav_channels);
 
         return favChannelsFragment;
     }
