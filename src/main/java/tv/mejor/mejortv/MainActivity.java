@@ -881,7 +881,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
                 StaticMethods.saveDefaultChannelGroup(getApplicationContext(), default_channel_group_id);
 
                 if (old_session != null) {
-                    settingsChannelsFragment();
+                    runOnUiThread(() -> settingsChannelsFragment());
                     if (!old_session.equals(session)) {
                         StaticMethods.setSession(getApplicationContext(), session);
 
