@@ -1425,7 +1425,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
     }
 
     private boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
         // True for any active network, whether or not it reaches the internet.
         return cm.getActiveNetworkInfo() != null;
@@ -1454,7 +1454,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
 
         try {
             if (brigness_save == -1) {
-                int curBrightnessValue = android.provider.Settings.System.getInt(
+                int curBrightnessValue = Settings.System.getInt(
                         getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS
                 );

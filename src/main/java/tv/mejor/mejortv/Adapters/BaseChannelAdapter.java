@@ -279,7 +279,7 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
             Resources res = context.getResources();
             DisplayMetrics dm = res.getDisplayMetrics();
             // widthPixels is halved as an int before the float conversion, so 1081 becomes 540.
-            float percentProgramWidth = isNormalWidth ? (float) dm.widthPixels : (float) (dm.widthPixels / 2);
+            float percentProgramWidth = isNormalWidth ? dm.widthPixels : dm.widthPixels / 2;
             // The line width is the available width times the program fraction. At 1080 px in half
             // mode with a fraction of 0.25, the width is 540 * 0.25 = 135 px.
             int widthPixels = (int) (percentProgramWidth * StaticMethods.getPercentProgramm(startProgram, stopProgram));

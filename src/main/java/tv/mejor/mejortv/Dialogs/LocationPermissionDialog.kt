@@ -11,7 +11,7 @@ import tv.mejor.mejortv.R
 /**
  * Location permission dialog
  */
-class LocationPermissionDialog : Any() {
+class LocationPermissionDialog {
 
     interface DialogLocationInterface {
         fun isUserAllowLocation(isUserAllowLocation : Boolean)

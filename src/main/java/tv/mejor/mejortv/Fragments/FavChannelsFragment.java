@@ -62,7 +62,7 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
 
     @Override
     protected void doBeforeSetupAdapter(@NonNull View v) {
-        textViewFavoriteChannelsText = (TextView) v.findViewById(R.id.text_view_favorite_channels_text);
+        textViewFavoriteChannelsText = v.findViewById(R.id.text_view_favorite_channels_text);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
         ClipData data = ClipData.newPlainText("", "");
         View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(itemView);
         // startDragAndDrop exists from API 24. Older versions use startDrag.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             itemView.startDragAndDrop(data, shadowBuilder, null, 0);
         } else {
             itemView.startDrag(data, shadowBuilder, null, 0);

@@ -113,67 +113,67 @@ public final class MainContentBinding implements ViewBinding {
       // Views are checked in this fixed order. Only the first missing id is reported, and the ones
       // after it are never looked up.
       id = R.id.button_reconnect;
-      Button buttonReconnect = (Button) rootView.findViewById(id);
+      Button buttonReconnect = rootView.findViewById(id);
       if (buttonReconnect == null) {
         break missingId;
       }
 
       id = R.id.container_start_dialogue;
-      FrameLayout containerStartDialogue = (FrameLayout) rootView.findViewById(id);
+      FrameLayout containerStartDialogue = rootView.findViewById(id);
       if (containerStartDialogue == null) {
         break missingId;
       }
 
       id = R.id.image_view_application_icon_start;
-      ImageView imageViewApplicationIconStart = (ImageView) rootView.findViewById(id);
+      ImageView imageViewApplicationIconStart = rootView.findViewById(id);
       if (imageViewApplicationIconStart == null) {
         break missingId;
       }
 
       id = R.id.image_view_exit_button;
-      ImageView imageViewExitButton = (ImageView) rootView.findViewById(id);
+      ImageView imageViewExitButton = rootView.findViewById(id);
       if (imageViewExitButton == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_ads_banner;
-      LinearLayout linearLayoutAdsBanner = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linearLayoutAdsBanner = rootView.findViewById(id);
       if (linearLayoutAdsBanner == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_container_loading;
-      LinearLayout linearLayoutContainerLoading = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linearLayoutContainerLoading = rootView.findViewById(id);
       if (linearLayoutContainerLoading == null) {
         break missingId;
       }
 
       id = R.id.loading_container;
-      RelativeLayout loadingContainer = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout loadingContainer = rootView.findViewById(id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_container_channels;
-      RelativeLayout relativeLayoutContainerChannels = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout relativeLayoutContainerChannels = rootView.findViewById(id);
       if (relativeLayoutContainerChannels == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_container_video;
-      RelativeLayout relativeLayoutContainerVideo = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout relativeLayoutContainerVideo = rootView.findViewById(id);
       if (relativeLayoutContainerVideo == null) {
         break missingId;
       }
 
       id = R.id.text_view_loading_information;
-      TextView textViewLoadingInformation = (TextView) rootView.findViewById(id);
+      TextView textViewLoadingInformation = rootView.findViewById(id);
       if (textViewLoadingInformation == null) {
         break missingId;
       }
 
       id = R.id.text_view_loading_information_error;
-      TextView textViewLoadingInformationError = (TextView) rootView.findViewById(id);
+      TextView textViewLoadingInformationError = rootView.findViewById(id);
       if (textViewLoadingInformationError == null) {
         break missingId;
       }

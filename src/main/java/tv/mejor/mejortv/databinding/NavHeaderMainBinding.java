@@ -64,13 +64,13 @@ public final class NavHeaderMainBinding implements ViewBinding {
     missingId: {
       // If both views are missing, only application_icon is reported.
       id = R.id.application_icon;
-      ImageView applicationIcon = (ImageView) rootView.findViewById(id);
+      ImageView applicationIcon = rootView.findViewById(id);
       if (applicationIcon == null) {
         break missingId;
       }
 
       id = R.id.version_name_text;
-      TextView versionNameText = (TextView) rootView.findViewById(id);
+      TextView versionNameText = rootView.findViewById(id);
       if (versionNameText == null) {
         break missingId;
       }

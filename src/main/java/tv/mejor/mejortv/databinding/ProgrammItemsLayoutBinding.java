@@ -58,7 +58,7 @@ public final class ProgrammItemsLayoutBinding implements ViewBinding {
     missingId: {
       id = R.id.recycler_view_tv_program;
       // findViewById also matches the root itself, so the id could sit on the root view.
-      RecyclerView recyclerViewTvProgram = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerViewTvProgram = rootView.findViewById(id);
       if (recyclerViewTvProgram == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class PurchaseDialogBinding implements ViewBinding {
     missingId: {
       // Lookup stops at the first missing view, so one failure can hide others listed after it.
       id = R.id.recycler_view_purchase;
-      RecyclerView recyclerViewPurchase = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerViewPurchase = rootView.findViewById(id);
       if (recyclerViewPurchase == null) {
         break missingId;
       }
 
       id = R.id.text_view_purchase_policy;
-      TextView textViewPurchasePolicy = (TextView) rootView.findViewById(id);
+      TextView textViewPurchasePolicy = rootView.findViewById(id);
       if (textViewPurchasePolicy == null) {
         break missingId;
       }
 
       id = R.id.text_view_purchase_privacy;
-      TextView textViewPurchasePrivacy = (TextView) rootView.findViewById(id);
+      TextView textViewPurchasePrivacy = rootView.findViewById(id);
       if (textViewPurchasePrivacy == null) {
         break missingId;
       }

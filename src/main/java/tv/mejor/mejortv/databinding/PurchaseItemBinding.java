@@ -56,7 +56,7 @@ public final class PurchaseItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_purchase;
-      Button buttonPurchase = (Button) rootView.findViewById(id);
+      Button buttonPurchase = rootView.findViewById(id);
       if (buttonPurchase == null) {
         break missingId;
       }

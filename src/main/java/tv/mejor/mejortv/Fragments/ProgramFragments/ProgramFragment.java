@@ -85,7 +85,7 @@ public class ProgramFragment extends BaseProgramFragment implements TvProgramAda
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.programm_items_layout, container, false);
 
-        recyclerViewTvProgram = (RecyclerView) view.findViewById(R.id.recycler_view_tv_program);
+        recyclerViewTvProgram = view.findViewById(R.id.recycler_view_tv_program);
 
         setUpTvProgramAdapter();
 
