@@ -496,7 +496,6 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
 
     private void sendStartAppMonitInformation() {
         AnalysticRequest request = new AnalysticRequest(this);
-        ArrayList<String> urls = new ArrayList<>();
         request.requestMonit(null);
     }
 

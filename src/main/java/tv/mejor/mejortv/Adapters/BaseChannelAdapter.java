@@ -240,8 +240,7 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
         if (channelView.isAvailableProgram()) {
             TvChannelProgram currentTvChannelProgram = channelView.getCurrentTvProgram();
             if (currentTvChannelProgram != null) {
-                String str = StaticMethods.getTimeTeleprogramm(currentTvChannelProgram.getStart(), currentTvChannelProgram.getStop());
-                timeCache.put(channelId, str);
+                timeCache.put(channelId, StaticMethods.getTimeTeleprogramm(currentTvChannelProgram.getStart(), currentTvChannelProgram.getStop()));
                 String titleProgram = currentTvChannelProgram.getTvChannelTitle();
                 if (titleProgram != null) {
                     epgCache.put(channelId, titleProgram);
@@ -265,13 +264,6 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
         }
         TvChannelProgram currentProgram = tvChannelsHashMap.get(idSortedTvChannels.get(i)).getCurrentTvProgram();
         if (currentProgram == null) {
-            long timeError = StaticMethods.loadTimeEpgError(context, channelId);
-            long timeLoad = StaticMethods.loadTimeEpg(context, channelId);
-            long timeNow = System.currentTimeMillis();
-            long timeUpdateEpg = Math.max(timeError, timeLoad);
-            long dif_time = timeNow - timeUpdateEpg;
-            if (Math.abs(dif_time) < StaticValues.TimeMlsErrorCheckData) {
-            }
             return false;
         } else {
             String startProgram = currentProgram.getStart();
@@ -397,7 +389,6 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
                 } else {
                     channelImageLine.setVisibility(View.INVISIBLE);
                 }
-                channelEpgText.setText(epgCache.get(channelId));
                 channelEpgText.setText(epgCache.get(channelId));
                 channelTimeText.setText(timeCache.get(channelId));
             } else {
@@ -566,8 +557,7 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
                 int start = first_position > 0 && first_position < idSortedTvChannels.size() ? first_position : 0;
                 int end = last_position >= 0 && last_position < idSortedTvChannels.size() ? last_position + 1 : 0;
                 for (int i = start; i < end; i++) {
-                    String channelId;
-                    channelId = tvChannelsHashMap.get(idSortedTvChannels.get(i)).getChannelId();
+                    String channelId = tvChannelsHashMap.get(idSortedTvChannels.get(i)).getChannelId();
                     loadCacheText(i, channelId);
                     loadCacheLine(i, channelId);
                     loadCacheImage(i, channelId);

@@ -261,20 +261,6 @@ public class StaticMethods {
         pages(context).edit().putLong(KEY_TIME_EPG_ERROR + channelId, System.currentTimeMillis()).apply();
     }
 
-    /**
-     * Time (ms) of the last program error of this channel, 0 when none.
-     */
-    public static long loadTimeEpgError(Context context, String channelId) {
-        return pages(context).getLong(KEY_TIME_EPG_ERROR + channelId, 0);
-    }
-
-    /**
-     * Time (ms) the last program list of this channel was saved, 0 when none.
-     */
-    public static long loadTimeEpg(Context context, String channelId) {
-        return pages(context).getLong(KEY_TIME_EPG + channelId, 0);
-    }
-
     public static void saveTimeImageError(Context context, String channelId) {
         pages(context).edit().putLong(KEY_TIME_IMAGE_ERROR + channelId, System.currentTimeMillis()).apply();
     }
@@ -284,7 +270,7 @@ public class StaticMethods {
     }
 
     /**
-     * Keeps a channel's last downloaded program list and records its load time (loadTimeEpg).
+     * Keeps a channel's last downloaded program list and records its load time.
      */
     public static void saveLastTvChannelPrograms(Context context, String channelId, List<TvChannelProgram> programs) {
         pages(context).edit()

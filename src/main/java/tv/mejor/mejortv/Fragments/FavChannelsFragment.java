@@ -39,11 +39,7 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
     private boolean up_flag = true;
 
     public static FavChannelsFragment createFragment() {
-
-        FavChannelsFragment favChannelsFragment = new FavChannelsFragment();
-        withLayout(favChannelsFragment, R.layout.fragment_fav_channels);
-
-        return favChannelsFragment;
+        return withLayout(new FavChannelsFragment(), R.layout.fragment_fav_channels);
     }
 
     @Override
@@ -84,8 +80,7 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
         final View child = recyclerViewChannelList.findChildViewUnder(x_pos, y_pos);
 
         if (child != null) {
-            final int posit = recyclerViewChannelList.getChildAdapterPosition(child);
-            swapListElements(posMem, posit);
+            swapListElements(posMem, recyclerViewChannelList.getChildAdapterPosition(child));
         }
     }
 

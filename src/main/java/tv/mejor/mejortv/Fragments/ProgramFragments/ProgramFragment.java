@@ -63,8 +63,7 @@ public class ProgramFragment extends BaseProgramFragment implements TvProgramAda
     }
 
     public static ProgramFragment createProgramFragment() {
-        ProgramFragment programFragment = new ProgramFragment();
-        return programFragment;
+        return new ProgramFragment();
     }
 
     @Override
@@ -207,15 +206,14 @@ public class ProgramFragment extends BaseProgramFragment implements TvProgramAda
         // as text.
         int duration_video = StaticMethods.getDurationVideo(start, stop);
         String url_archive = Channel.getUrl_archive(context, stream_id, start, String.valueOf(duration_video));
-        String channel_title = tvChannelPrograms.get(position).getTvChannelTitle();
+        String programTitle = tvChannelPrograms.get(position).getTvChannelTitle();
         // Only the title shown to the user falls back to the error string. The last argument
         // passes the raw title, which may be null.
-        String errorTvTitle = channel_title == null ? getString(R.string.error_tv_title) : channel_title;
-        String tvChannelTitle = tvChannelPrograms.get(position).getTvChannelTitle();
+        String shownTitle = programTitle == null ? getString(R.string.error_tv_title) : programTitle;
 
         // callBackClickList must be registered before rows can be clicked.
         callBackClickList.onTvProgramListClickListener(
-                online_url, url_archive, start, stop, errorTvTitle, tvChannelTitle);
+                online_url, url_archive, start, stop, shownTitle, programTitle);
     }
 
     public void setOnArchivePlayerState(boolean playerState, String currentNameProgram, String currentTimeProgram) {
