@@ -1020,8 +1020,8 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
         unFullMode.addRule(RelativeLayout.ABOVE, R.id.linear_layout_ads_banner);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            // ALIGN_PARENT_END needs API 17. -1 is RelativeLayout.TRUE.
-            unFullMode.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+            // ALIGN_PARENT_END needs API 17.
+            unFullMode.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
         }
     }
 
@@ -1297,9 +1297,8 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
         if (gridLayoutManagerPurchaiseDialog == null)
             gridLayoutManagerPurchaiseDialog = new GridLayoutManager(this, 3); //3 item
 
-        // 1 is Configuration.ORIENTATION_PORTRAIT. Portrait lays the three-column purchase grid
-        // out horizontally.
-        if (getResources().getConfiguration().orientation == 1) {
+        // Portrait lays the three-column purchase grid out horizontally.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             gridLayoutManagerPurchaiseDialog.setOrientation(GridLayoutManager.HORIZONTAL);
         } else {
             gridLayoutManagerPurchaiseDialog.setOrientation(GridLayoutManager.VERTICAL);
