@@ -803,17 +803,16 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
     }
 
     /**
-     * Posted with runOnUiThread so that it can be called from any thread. getIntervalSec holds
-     * milliseconds: ad_min_timeout 60 becomes 60000. After an ad closed at time T, the next one
-     * shows only after T + 60000. A blocked or missing ad still triggers a preload, so one is
-     * ready for the next slot.
+     * Posted with runOnUiThread so that it can be called from any thread. ad_min_timeout 60 is
+     * kept as 60000 ms. After an ad closed at time T, the next one shows only after T + 60000. A
+     * blocked or missing ad still triggers a preload, so one is ready for the next slot.
      */
     private void showInterstitialAd() {
         if (adsIsShowing()) {
             runOnUiThread(() -> {
                 long last_time = AdsManager.getAdsTime(getApplicationContext());
                 long current_time = System.currentTimeMillis();
-                if (current_time - last_time > adsControll.getIntervalSec()) {
+                if (current_time - last_time > adsControll.getIntervalMls()) {
                     boolean fouded = advertisingManager.showInterstitial();
                     if (!fouded) {
                         loadInterstitial();
@@ -944,7 +943,7 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
      */
     private void parseCurrentAdsSettings(JSONObject jsonSettings) {
         try {
-            adsControll.setIntervalSec(jsonSettings.getInt("ad_min_timeout") * 1000);
+            adsControll.setIntervalMls(jsonSettings.getInt("ad_min_timeout") * 1000);
             adsControll.setShowStartApp(jsonSettings.getBoolean("is_ad_start"));
             adsControll.setShowFirstStartChannel(jsonSettings.getBoolean("is_ad_first_start"));
             adsControll.setShowInOnline(jsonSettings.getBoolean("is_ad_onl_start"));
@@ -1413,13 +1412,13 @@ public class MainActivity extends AppCompatActivity implements LimeApiClient.Dow
     }
 
     @Override
-    public void callBackUrlRequest(String parcelable) {
-        url_request = parcelable;
+    public void callBackUrlRequest(String url) {
+        url_request = url;
     }
 
     @Override
-    public void callBackCurlRequest(String parcelable) {
-        curl_request = parcelable;
+    public void callBackCurlRequest(String curl) {
+        curl_request = curl;
     }
 
     private boolean isNetworkConnected() {

@@ -55,9 +55,9 @@ public class LimeApiClient {
      * Gets the URL and an equivalent curl command line of each request, before it is sent.
      */
     public interface RequestCallBack {
-        void callBackUrlRequest(String parcelable);
+        void callBackUrlRequest(String url);
 
-        void callBackCurlRequest(String parcelable);
+        void callBackCurlRequest(String curl);
     }
 
     /**

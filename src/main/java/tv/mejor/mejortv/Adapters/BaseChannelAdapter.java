@@ -378,13 +378,13 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
         }
 
         private void setTextFromCacheValues(String channelId, int i) {
-            boolean contains = timeCache.get(channelId) != null;
-            boolean contains1 = lineCache.get(channelId) != null;
+            boolean containsTime = timeCache.get(channelId) != null;
+            boolean containsLine = lineCache.get(channelId) != null;
             // Cached values are used only when both the time and the line entries exist. Otherwise
             // the row shows the downloading text and requests EPG on every such bind.
-            if (contains & contains1) {
-                boolean canBeSum = lineCache.get(channelId);
-                if (canBeSum) {
+            if (containsTime & containsLine) {
+                boolean showLine = lineCache.get(channelId);
+                if (showLine) {
                     channelImageLine.setVisibility(View.VISIBLE);
                 } else {
                     channelImageLine.setVisibility(View.INVISIBLE);
@@ -471,10 +471,10 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
     }
 
     /**
-     * This searches the full list and returns the index there, or -1 when the id is absent. It
-     * also triggers a full rebind on every call.
+     * Returns the index in the full list, or -1 when the id is absent. It also triggers a full
+     * rebind on every call.
      */
-    public int getPositionChannelFromSortListById(String channelId) {
+    public int getPositionChannelFromFullListById(String channelId) {
         notifyDataSetChanged();
         for (int i = 0; i < idFullTvChannels.size(); i++) {
             if (tvChannelsHashMap.get(idFullTvChannels.get(i)).getChannelId().equals(channelId)) {
@@ -524,7 +524,7 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<BaseChanne
     }
 
     public interface ItemClickBaseInterface {
-        void openChannel(String currentChannelId, int currentPosition, ArrayList<ChannelView> channelView);
+        void openChannel(String currentChannelId, int currentPosition, ArrayList<ChannelView> channelViews);
 
         void downloadBroadcast(Channel channel, int position);
 

@@ -51,7 +51,7 @@ public class FavChannelsAdapter extends BaseChannelAdapter {
     /**
      * The shown channels; index i is row i.
      */
-    public List<ChannelView> getTvChannelPrograms() {
+    public List<ChannelView> getShownChannelViews() {
         List<ChannelView> channelViews = new ArrayList<>();
         for (String channelId : idSortedTvChannels) {
             channelViews.add(tvChannelsHashMap.get(channelId));
@@ -62,7 +62,7 @@ public class FavChannelsAdapter extends BaseChannelAdapter {
     /**
      * Makes these channels, in this order, the full and the shown list.
      */
-    public void setTvChannelPrograms(List<ChannelView> channelViews) {
+    public void setChannelViews(List<ChannelView> channelViews) {
         idFullTvChannels = new ArrayList<>();
         for (ChannelView channelView : channelViews) {
             idFullTvChannels.add(channelView.getChannelId());

@@ -41,9 +41,9 @@ public class TvProgramAdapter extends RecyclerView.Adapter<TvProgramAdapter.View
      * current program when its row is bound, onOnlineTvProgram a click on it.
      */
     public interface OnChangeInformation {
-        void onChangeInformation(String channelDesc, String dateCurrentDay);
+        void onChangeInformation(String programTitle, String programTime);
 
-        void onOnlineTvProgram(String channelDesc, String dateCurrentDay);
+        void onOnlineTvProgram(String programTitle, String programTime);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -38,7 +38,7 @@ public class AnalysticRequest {
      */
     public void requestMonit(long start, long stop, ArrayList<String> urls, String extra, String type) {
         try {
-            Request.Builder request = new Request.Builder().url(HttpUrl.get("https://" + StaticMethods.getRootApi(context) + "/monit")
+            Request.Builder requestBuilder = new Request.Builder().url(HttpUrl.get("https://" + StaticMethods.getRootApi(context) + "/monit")
                     .newBuilder()
                     .addQueryParameter("type", type)
                     .addQueryParameter("vcid", vcid == null ? "" : vcid)
@@ -48,8 +48,8 @@ public class AnalysticRequest {
                     .build());
             String xTestIp = StaticMethods.getXTestIp(context);
             if (!xTestIp.isEmpty())
-                request.header("X-Test-Ip", xTestIp);
-            client.newCall(request.build()).execute().close();
+                requestBuilder.header("X-Test-Ip", xTestIp);
+            client.newCall(requestBuilder.build()).execute().close();
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -92,9 +92,9 @@ public class Cast {
         castSession = sessionManager.getCurrentCastSession();
     }
 
-    public void initializeCast(String streamName, String drmLicenseKeyId, String drmLicenseUrl) {
+    public void initializeCast(String streamName, String drmLicenseKeyId, String drmLicense) {
         initializeCast();
-        updateCast(streamName, drmLicenseKeyId, drmLicenseUrl);
+        updateCast(streamName, drmLicenseKeyId, drmLicense);
     }
 
     public boolean castIsInitialized() {
@@ -102,10 +102,10 @@ public class Cast {
     }
 
     /** Remembers the stream and loads it into the running session, if any. */
-    public void updateCast(String streamName, String drmLicenseKeyId, String drmLicenseKey) {
+    public void updateCast(String streamName, String drmLicenseKeyId, String drmLicense) {
         this.streamName = streamName;
         this.drmLicenseKeyId = drmLicenseKeyId;
-        this.drmLicense = drmLicenseKey;
+        this.drmLicense = drmLicense;
         loadStream();
     }
 

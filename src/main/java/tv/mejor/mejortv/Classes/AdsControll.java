@@ -5,7 +5,7 @@ package tv.mejor.mejortv.Classes;
  * AdsManager.saveAdsSettings persists.
  */
 public class AdsControll {
-    long intervalSec = 60 * 1000;
+    long intervalMls = 60 * 1000;
     boolean showStartApp;
     boolean showFirstStartChannel;
     boolean showInOnline;
@@ -16,15 +16,12 @@ public class AdsControll {
     boolean showOutPlayerArchive;
     boolean showResumeAfterPause;
 
-    /**
-     * Despite the name, milliseconds.
-     */
-    public long getIntervalSec() {
-        return intervalSec;
+    public long getIntervalMls() {
+        return intervalMls;
     }
 
-    public void setIntervalSec(long intervalSec) {
-        this.intervalSec = intervalSec;
+    public void setIntervalMls(long intervalMls) {
+        this.intervalMls = intervalMls;
     }
 
     public void setShowStartApp(boolean showStartApp) {

@@ -17,7 +17,7 @@ public class AdsManager {
     public static AdsControll getAdsSettings(Context context) {
         SharedPreferences settings = StaticMethods.settings(context);
         AdsControll adsControll = new AdsControll();
-        adsControll.intervalSec = settings.getLong(KEY_INTERVAL, adsControll.intervalSec);
+        adsControll.intervalMls = settings.getLong(KEY_INTERVAL, adsControll.intervalMls);
         adsControll.showStartApp = settings.getBoolean("is_ad_start", false);
         adsControll.showFirstStartChannel = settings.getBoolean("is_ad_first_start", false);
         adsControll.showInOnline = settings.getBoolean("is_ad_onl_start", false);
@@ -32,7 +32,7 @@ public class AdsManager {
 
     public static void saveAdsSettings(Context context, AdsControll adsControll) {
         StaticMethods.settings(context).edit()
-                .putLong(KEY_INTERVAL, adsControll.intervalSec)
+                .putLong(KEY_INTERVAL, adsControll.intervalMls)
                 .putBoolean("is_ad_start", adsControll.showStartApp)
                 .putBoolean("is_ad_first_start", adsControll.showFirstStartChannel)
                 .putBoolean("is_ad_onl_start", adsControll.showInOnline)

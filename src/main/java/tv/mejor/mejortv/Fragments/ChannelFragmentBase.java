@@ -163,8 +163,8 @@ public abstract class ChannelFragmentBase extends Fragment implements BaseChanne
      * The player gets the views of the whole list, and the list takes clicks again.
      */
     @Override
-    public void openChannel(String currentChannelId, int currentPosition, ArrayList<ChannelView> channelView) {
-        ((LimeApplication) context.getApplicationContext()).getControllerChannels().setChannelViews(channelView);
+    public void openChannel(String currentChannelId, int currentPosition, ArrayList<ChannelView> channelViews) {
+        ((LimeApplication) context.getApplicationContext()).getControllerChannels().setChannelViews(channelViews);
         if (channelsFragmentInterface != null) {
             channelsFragmentInterface.openVideoCallBack(channelHash.getChannelFromChannelId(currentChannelId), currentPosition);
         }

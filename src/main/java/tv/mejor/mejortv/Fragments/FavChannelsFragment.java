@@ -62,8 +62,8 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
     }
 
     @Override
-    protected void setUpAdapter(Class<? extends BaseChannelAdapter> baseChannelAdapter) {
-        super.setUpAdapter(baseChannelAdapter);
+    protected void setUpAdapter(Class<? extends BaseChannelAdapter> adapterClass) {
+        super.setUpAdapter(adapterClass);
         setOnDragListener();
     }
 
@@ -80,7 +80,7 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
         final View child = recyclerViewChannelList.findChildViewUnder(x_pos, y_pos);
 
         if (child != null) {
-            swapListElements(posMem, recyclerViewChannelList.getChildAdapterPosition(child));
+            moveListElement(posMem, recyclerViewChannelList.getChildAdapterPosition(child));
         }
     }
 
@@ -91,16 +91,16 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
      */
     private void downScroll() {
         if (down_flag) {
-            int lastPosit;
+            int targetPosition;
             if (isGrid) {
-                lastPosit = gridLayoutManager.findLastVisibleItemPosition();
+                targetPosition = gridLayoutManager.findLastVisibleItemPosition();
             } else {
-                lastPosit = linearLayoutManager.findLastVisibleItemPosition();
+                targetPosition = linearLayoutManager.findLastVisibleItemPosition();
             }
-            lastPosit++;
+            targetPosition++;
             // Stops at the end of the list, so no scroll is requested past the last item.
-            if (lastPosit < baseChannelAdapter.getItemCount()) {
-                recyclerViewChannelList.smoothScrollToPosition(lastPosit);
+            if (targetPosition < baseChannelAdapter.getItemCount()) {
+                recyclerViewChannelList.smoothScrollToPosition(targetPosition);
             }
             down_flag = false;
         }
@@ -120,15 +120,15 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
      */
     private void upperScroll() {
         if (up_flag) {
-            int lastPosit;
+            int targetPosition;
             if (isGrid) {
-                lastPosit = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
+                targetPosition = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
             } else {
-                lastPosit = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                targetPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             }
-            lastPosit--;
-            if (lastPosit >= 0) {
-                recyclerViewChannelList.smoothScrollToPosition(lastPosit);
+            targetPosition--;
+            if (targetPosition >= 0) {
+                recyclerViewChannelList.smoothScrollToPosition(targetPosition);
             }
             up_flag = false;
         }
@@ -163,7 +163,7 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
                 int action = event.getAction();
                 // The thresholds use the list's height, as event Y is relative to the RecyclerView.
                 // For example, with 1920 px the list scrolls down for y > 1440 and up for y <= 480.
-                float windowHeight = view.getHeight();
+                float listHeight = view.getHeight();
 
                 switch (action) {
                     case DragEvent.ACTION_DRAG_LOCATION:
@@ -173,9 +173,9 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
 
                         movedColor(x_pos, y_pos);
 
-                        if (y_pos > 3.0f * windowHeight / 4.0f) {
+                        if (y_pos > 3.0f * listHeight / 4.0f) {
                             downScroll();
-                        } else if (y_pos <= windowHeight / 4.0f) {
+                        } else if (y_pos <= listHeight / 4.0f) {
                             upperScroll();
                         }
 
@@ -193,54 +193,53 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
     }
 
     /**
-     * Despite the name, this moves one item rather than exchanging two. Items in between shift by
-     * one. For example, [A,B,C,D] with 1→3 gives [A,C,D,B], 3→1 gives [A,D,B,C], and equal
-     * positions leave the order unchanged.
+     * Moves one item; items in between shift by one. For example, [A,B,C,D] with 1→3 gives
+     * [A,C,D,B], 3→1 gives [A,D,B,C], and equal positions leave the order unchanged.
      */
-    private void swapListElements(int fromPosition, int toPosition) {
+    private void moveListElement(int fromPosition, int toPosition) {
 
-        // Both ids are read from the current sort order before setTvChannelPrograms replaces the
+        // Both ids are read from the current sort order before setChannelViews replaces the
         // list.
-        String channelId_1 = baseChannelAdapter.getChannelIdFromSortListByPosition(fromPosition);
-        String channelId_2 = baseChannelAdapter.getChannelIdFromSortListByPosition(toPosition);
+        String fromChannelId = baseChannelAdapter.getChannelIdFromSortListByPosition(fromPosition);
+        String toChannelId = baseChannelAdapter.getChannelIdFromSortListByPosition(toPosition);
 
-        List<ChannelView> tv = ((FavChannelsAdapter) baseChannelAdapter).getTvChannelPrograms();
-        List<ChannelView> tv_swap = new ArrayList<>();
+        List<ChannelView> channelViews = ((FavChannelsAdapter) baseChannelAdapter).getShownChannelViews();
+        List<ChannelView> movedChannelViews = new ArrayList<>();
 
         if (fromPosition <= toPosition) {
             for (int i = 0; i <= toPosition; i++) {
                 if (i != fromPosition) {
-                    tv_swap.add(tv.get(i));
+                    movedChannelViews.add(channelViews.get(i));
                 }
             }
-            tv_swap.add(tv.get(fromPosition));
+            movedChannelViews.add(channelViews.get(fromPosition));
 
-            for (int i = toPosition + 1; i < tv.size(); i++) {
-                tv_swap.add(tv.get(i));
+            for (int i = toPosition + 1; i < channelViews.size(); i++) {
+                movedChannelViews.add(channelViews.get(i));
             }
         } else {
             for (int i = 0; i < toPosition; i++) {
-                tv_swap.add(tv.get(i));
+                movedChannelViews.add(channelViews.get(i));
             }
-            tv_swap.add(tv.get(fromPosition));
-            for (int i = toPosition; i < tv.size(); i++) {
+            movedChannelViews.add(channelViews.get(fromPosition));
+            for (int i = toPosition; i < channelViews.size(); i++) {
                 if (i != fromPosition) {
-                    tv_swap.add(tv.get(i));
+                    movedChannelViews.add(channelViews.get(i));
                 }
             }
         }
 
-        ((FavChannelsAdapter) baseChannelAdapter).swapChannelInFullList(channelId_1, channelId_2);
-        ((FavChannelsAdapter) baseChannelAdapter).setTvChannelPrograms(tv_swap);
+        ((FavChannelsAdapter) baseChannelAdapter).swapChannelInFullList(fromChannelId, toChannelId);
+        ((FavChannelsAdapter) baseChannelAdapter).setChannelViews(movedChannelViews);
 
         // The saved favourites order is the new visible order of channel ids.
-        List<String> swap_list = new ArrayList<>();
+        List<String> favoriteIds = new ArrayList<>();
 
-        for (int i = 0; i < tv_swap.size(); i++) {
-            swap_list.add(tv_swap.get(i).getChannelId());
+        for (int i = 0; i < movedChannelViews.size(); i++) {
+            favoriteIds.add(movedChannelViews.get(i).getChannelId());
         }
 
-        StaticMethods.refreshFavoriteList(context, swap_list);
+        StaticMethods.refreshFavoriteList(context, favoriteIds);
 
         updateAdapter();
     }
@@ -333,8 +332,8 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
     }
 
     @Override
-    public void onUpdateEpg(Channel channel, int currentChannelId) {
-        super.onUpdateEpg(channel, currentChannelId);
+    public void onUpdateEpg(Channel channel, int position) {
+        super.onUpdateEpg(channel, position);
     }
 
     @Override

@@ -325,9 +325,9 @@ public class VideoFragment extends Fragment implements ProgramFragment.CallBackC
      * The current program was bound: the live player shows it.
      */
     @Override
-    public void onChangeInformation(String channelDesc, String dateCurrentDay) {
+    public void onChangeInformation(String programTitle, String programTime) {
         if (playerFragment.isOnline()) {
-            playerFragment.setProgramInformation(dateCurrentDay + " " + channelDesc);
+            playerFragment.setProgramInformation(programTime + " " + programTitle);
         }
     }
 
@@ -335,10 +335,10 @@ public class VideoFragment extends Fragment implements ProgramFragment.CallBackC
      * The current program was picked: an archive gives way to live.
      */
     @Override
-    public void onOnlineTvProgram(String channelDesc, String dateCurrentDay) {
+    public void onOnlineTvProgram(String programTitle, String programTime) {
         if (!playerFragment.isOnline()) {
             playerFragment.play(channel.getUrl(requireContext()), true);
-            playerFragment.setProgramInformation(dateCurrentDay + " " + channelDesc);
+            playerFragment.setProgramInformation(programTime + " " + programTitle);
             for (ProgramFragment page : programPages()) {
                 page.setOnOnlinePlayerState(true);
             }

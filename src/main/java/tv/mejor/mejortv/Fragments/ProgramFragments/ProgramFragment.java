@@ -49,9 +49,9 @@ public class ProgramFragment extends BaseProgramFragment implements TvProgramAda
     }
 
     public interface OnChangeInformation {
-        void onChangeInformation(String start, String stop);
+        void onChangeInformation(String programTitle, String programTime);
 
-        void onOnlineTvProgram(String start, String stop);
+        void onOnlineTvProgram(String programTitle, String programTime);
     }
 
     /**
@@ -169,14 +169,14 @@ public class ProgramFragment extends BaseProgramFragment implements TvProgramAda
     }
 
     @Override
-    public void onChangeInformation(String channelDesc, String dateCurrentDay) {
+    public void onChangeInformation(String programTitle, String programTime) {
         // onChangeInformation must be registered before the adapter reports changes.
-        onChangeInformation.onChangeInformation(channelDesc, dateCurrentDay);
+        onChangeInformation.onChangeInformation(programTitle, programTime);
     }
 
     @Override
-    public void onOnlineTvProgram(String channelDesc, String dateCurrentDay) {
-        onChangeInformation.onOnlineTvProgram(channelDesc, dateCurrentDay);
+    public void onOnlineTvProgram(String programTitle, String programTime) {
+        onChangeInformation.onOnlineTvProgram(programTitle, programTime);
     }
 
     @Override
