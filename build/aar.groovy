@@ -14,7 +14,7 @@ def genDir = new File(target, 'generated-sources/aapt')
 def idsDir = new File(target, 'aapt-ids/values')
 [aarDir, genDir, idsDir].each { it.mkdirs() }
 
-def libs = []   // [dir, package], direct dependencies first
+def libs = []   // [dir, pkg, manifest], direct dependencies first
 def aars = project.artifacts.findAll { it.type == 'aar' }
 aars = aars.sort { a -> a.dependencyTrail.size() }
 aars.each { a ->

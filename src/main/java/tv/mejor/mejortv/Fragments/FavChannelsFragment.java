@@ -87,7 +87,7 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
     /**
      * Scrolls one row past the last visible one, at most once per throttle window, because
      * DRAG_LOCATION events arrive continuously. Every call posts a reset, so the flag becomes true
-     * again 1 s after the first blocked call.
+     * again 1 s after the call that scrolled.
      */
     private void downScroll() {
         if (down_flag) {
@@ -256,8 +256,9 @@ public class FavChannelsFragment extends ChannelFragmentBase implements FavChann
     }
 
     /**
-     * The hint is hidden at once. Program and image loading, and the adapter insert, run on a new
-     * background thread. Nothing is added if the adapter is still null.
+     * The hint is hidden at once. Program and image loading run on a new background thread, and
+     * the adapter posts the insert to the main thread. Nothing is added if the adapter is still
+     * null.
      */
     public void addChannel(final String channel_id) {
         textViewFavoriteChannelsText.setVisibility(View.GONE);

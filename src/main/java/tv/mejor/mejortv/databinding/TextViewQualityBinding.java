@@ -45,7 +45,7 @@ public final class TextViewQualityBinding implements ViewBinding {
 
   @NonNull
   public static TextViewQualityBinding bind(@NonNull View rootView) {
-    // Only this binding checks for null, since it has no findViewById call that would fail first.
+    // This binding checks for null itself, since it has no findViewById call that would fail first.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
